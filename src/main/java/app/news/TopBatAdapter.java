@@ -1,0 +1,233 @@
+package app.news;
+
+import app.news2.CategoryListFragment2;
+import app.news2.NewsDetailsFragment;
+import app.db.DatabaseManager;
+import app.util.AppUtils;
+import app.util.ConfigViewHolder;
+import app.util.FontCache;
+import app.util.TimeAgoFormatter;
+
+import com.galvalio.tribune.model.Author;
+import com.galvalio.tribune.model.NewsDataModel;
+import com.galvalio.tribune.model.RetrofitClient;
+import com.galvalio.tribune.model.UserInfo;
+import com.galvalio.tribune.utils.ConfigService;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.Html;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Lists a category's top stories: the first as a lead story card, the rest as compact rows. A null
+ * item list gives no rows.
+ */
+public class TopBatAdapter extends RecyclerView.g_2 implements View.OnClickListener {
+
+    private final UserInfo themeSettings;
+    private ArrayList items;
+    CategoryListFragment2 hostFragment;
+    DatabaseManager cacheManager;
+    Activity activity;
+
+    public TopBatAdapter(CategoryListFragment2 hostFragment, ArrayList items) {
+        this.items = items;
+        this.hostFragment = hostFragment;
+        cacheManager = DatabaseManager.getInstance(hostFragment.A());
+        activity = hostFragment.t();
+        themeSettings = UserInfo.getCurrent(activity);
+
+    }
+
+    @Override
+    public int c() {
+        return items == null ? 0 : items.size();
+    }
+
+    @Override
+    public int e(int position) {
+        // 1: lead story, 2: ticker rows
+        return position == 0 ? 1 : 2;
+    }
+
+    @Override
+    public void l(RecyclerView.B_2 rawHolder, int position) {
+        if (rawHolder instanceof StoryViewHolder) {
+
+            StoryViewHolder holder = (StoryViewHolder) rawHolder;
+
+            holder.title.setText(Html.fromHtml(((NewsDataModel) items.get(position)).getNewsTitle()));
+            holder.title.setTypeface(FontCache.getTypeface(activity, "avenir.ttf"));
+
+            try {
+                // The author is the first one found for the story. Any failure, including an empty
+                // result, shows "Staff desk" instead.
+                ArrayList categoryResult = Author.findByNews(((NewsDataModel) items.get(position)).getNewsId(), hostFragment.A());
+                String s = ((Author) categoryResult.get(0)).getName();
+                holder.summary.setTextColor(Color.WHITE);
+                holder.summary.setText(s);
+            } catch (Exception e) {
+                holder.summary.setTextColor(Color.WHITE);
+                holder.summary.setText("Staff desk");
+            }
+
+            // The modified date wins when non-empty. An "Unknown time" result blanks the timestamp
+            // and leaves its colour unchanged.
+            if(((NewsDataModel) items.get(position)).getDateModified() != null
+                    && !((NewsDataModel) items.get(position)).getDateModified().isEmpty()){
+                String date = TimeAgoFormatter.formatRelativeTime(hostFragment.n1(), ((NewsDataModel) items.get(position)).getDateModified());
+                if(date.equalsIgnoreCase("Unknown time")){
+                    holder.timestamp.setText("");
+                }else {
+                    holder.timestamp.setTextColor(Color.WHITE);
+                    holder.timestamp.setText(date);
+                }
+            }else {
+                String date = TimeAgoFormatter.formatRelativeTime(hostFragment.n1(), ((NewsDataModel) items.get(position)).getDatePublished());
+                if(date.equalsIgnoreCase("Unknown time")){
+                    holder.timestamp.setText("");
+                }else {
+                    holder.timestamp.setTextColor(Color.WHITE);
+                    holder.timestamp.setText(date);
+                }
+            }
+
+            // Both tags hold the adapter position, which onClick casts to int for the "position"
+            // argument.
+            holder.title.setTag(position);
+            holder.title.setOnClickListener(this);
+
+            holder.thumbnail.setTag(position);
+            holder.thumbnail.setOnClickListener(this);
+            AppUtils.loadImage(activity, ((NewsDataModel) items.get(position)).getMedium(), holder.thumbnail);
+        } else if (rawHolder instanceof ConfigViewHolder) {
+            ConfigViewHolder holder = (ConfigViewHolder) rawHolder;
+
+            // A config request is enqueued every time a compact row binds. Its callbacks run
+            // later, after this method has returned.
+            ConfigService apiService = RetrofitClient.getRetrofit().create(ConfigService.class);
+            Call call = apiService.getConfig();
+            call.enqueue(new Callback() {
+                @Override
+                public void onResponse(Call call, Response response) {
+                    if (response.isSuccessful() && response.body() != null) {
+                        android.support.v4.media.session.b_2.a(response.body());
+                        new StringBuilder().append("Live: ");
+                        // the live flag is read from a config that is always null here
+                        throw null;
+                    }
+                }
+                @Override
+                public void onFailure(Call call, Throwable t) {
+                    Log.e("Config", "Failed to fetch config", t);
+                }
+            });
+
+            holder.title.setText(Html.fromHtml(((NewsDataModel) items.get(position)).getNewsTitle()));
+            // In compact rows the title tag carries the news id rather than a position.
+            holder.title.setTag(((NewsDataModel) items.get(position)).getNewsId());
+            // Read stories use the regular face and unread ones the heavy face.
+            if (NewsDataModel.isNewsRead(activity, ((NewsDataModel) items.get(position)).getNewsId())) {
+                holder.title.setTypeface(FontCache.getTypeface(activity, "avenir.ttf"));
+            } else {
+                holder.title.setTypeface(FontCache.getTypeface(activity, "Avenir-Heavy.ttf"));
+            }
+
+            AppUtils.setImage(activity, ((NewsDataModel) items.get(position)).getUrl(), holder.thumbnail, themeSettings);
+
+            // Visibility is reset on every bind because holders are reused; otherwise the overlay
+            // hidden on the last row would stay hidden.
+            holder.title.setVisibility(View.VISIBLE);
+            holder.thumbnail.setVisibility(View.VISIBLE);
+            holder.overlay.setVisibility(View.VISIBLE);
+
+            NewsDataModel newsDataModel = (NewsDataModel) items.get(position);
+            String publishedTime ="";
+            if(((NewsDataModel) items.get(position)).getDateModified() != null
+                    && !((NewsDataModel) items.get(position)).getDateModified().isEmpty()){
+                publishedTime = TimeAgoFormatter.formatRelativeTime(hostFragment.n1(), ((NewsDataModel) items.get(position)).getDateModified());
+                if(publishedTime.equalsIgnoreCase("Unknown time")){
+                    publishedTime ="";
+                }
+            }else {
+                publishedTime = TimeAgoFormatter.formatRelativeTime(hostFragment.n1(), ((NewsDataModel) items.get(position)).getDatePublished());
+                if(publishedTime.equalsIgnoreCase("Unknown time")){
+                    publishedTime ="";
+                }
+            }
+            // "Staff desk" stays when the author lookup fails or finds nothing.
+            String nameString = "Staff desk";
+            try {
+                nameString = ((Author) Author.findByNews(newsDataModel.getNewsId(), hostFragment.A()).get(0)).getName();
+            } catch (Exception e) {
+            }
+
+            try
+            {
+                // The summary is "name | time", or just the name when the time is blank.
+                if(publishedTime.isEmpty()){
+                    holder.summary.setText(nameString);
+                }else {
+                    holder.summary.setText(nameString + " | " + publishedTime);
+                }
+            } catch (Exception e) {
+            }
+            // INVISIBLE hides the last row's overlay but keeps its layout space.
+            if (position == items.size() - 1)
+                holder.overlay.setVisibility(View.INVISIBLE);
+
+            holder.action.setTag(position);
+            holder.action.setOnClickListener(this);
+            holder.a.setOnClickListener(this);
+        }
+    }
+
+    @Override
+    public RecyclerView.B_2 n(ViewGroup parent, int viewType) {
+        // viewType 1 (position 0) is the lead story, and every other type gets the compact row.
+        if (viewType == 1) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutIds.storyLayout, parent, false);
+            return new StoryViewHolder(view);
+        }
+        else {
+            View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutIds.configLayout, parent, false);
+            return new ConfigViewHolder(view);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        Log.d("TOP BAT", "onClick: " + v.getTag());
+        // Every clickable view must carry an Integer tag or this cast fails. The detail screen
+        // opens for the host's category at that position.
+        int id = (int) v.getTag();
+        Fragment newsDetailsFragment = new NewsDetailsFragment();
+        Bundle args;
+        args = new Bundle();
+        args.putSerializable(hostFragment.U(AppResources.StringIds.flagKey), true);
+        args.putSerializable(hostFragment.U(AppResources.StringIds.categoryTypeKey), hostFragment.categoryType);
+        args.putInt("position", id);
+
+        newsDetailsFragment.u1(args);
+        hostFragment.M().F()
+                .b()
+                .q(AppResources.AnimIds.slideIn, AppResources.AnimIds.slideOut)
+                .o(AppResources.ViewIds.fragmentContainer, newsDetailsFragment)
+                .f(null)
+                .h();
+    }
+}

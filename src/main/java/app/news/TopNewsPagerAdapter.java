@@ -1,0 +1,96 @@
+package app.news;
+
+import app.news2.CategoryListFragment2;
+import app.db.DatabaseManager;
+import app.pages.CategoryPage;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.i_2;
+import androidx.fragment.app.m_2;
+
+import java.util.List;
+
+/**
+ * Tab 0 is the all-categories tab, and tab n shows categoryKeys[n - 1].
+ */
+public class TopNewsPagerAdapter extends m_2
+{
+    public boolean refreshing;
+    Activity activity;
+    private final DatabaseManager cacheManager;
+    List categoryKeys;
+
+    public TopNewsPagerAdapter(i_2 fm, Context activity, List categoryKeys) {
+        super(fm);
+        this.activity = (Activity) activity;
+        this.categoryKeys = categoryKeys;
+        this.cacheManager = DatabaseManager.getInstance(this.activity);
+    }
+
+    @Override
+    public int d() {
+
+        // One extra tab for the all tab, so a null or empty key list still yields one tab.
+        if (categoryKeys != null && categoryKeys.size() > 0)
+            return 1 + categoryKeys.size();
+        return 1;
+    }
+
+    @Override
+    public int e(Object object) {
+        // CategoryPage refresh state is reset only while refreshCategories is running.
+        if (refreshing && object instanceof CategoryPage)
+            ((CategoryPage) object).setRefreshState(0);
+        // always recreate pages
+        return -2;
+    }
+
+    @Override
+    public CharSequence f(int position) {
+        String str = "";
+        if (position == 0) {
+            str = activity.getString(AppResources.StringIds.allTabTitle);
+        } else {
+            String categoryKey = (String) categoryKeys.get(position - 1);
+            // The title is the second underscore-separated part of the key: "12_World" gives
+            // "World" and "a_b_c" gives "b". A key without an underscore is shown whole.
+            String[] strings = categoryKey.split("\\_");
+            str = strings[strings.length <= 1 ? 0 : 1];
+        }
+        return str;
+    }
+
+    @Override
+    public Fragment t(int position) {
+        Fragment categoryListFragment = null;
+        Bundle args = new Bundle();
+        if(position != 0) {
+
+            String categoryKey = (String) categoryKeys.get(position - 1);
+            args.putString(activity.getString(AppResources.StringIds.categoryKey), categoryKey);
+            categoryListFragment = new CategoryListFragment2();
+        }else {
+            // Tab 0 gets an empty category key.
+            String categoryKey = "";
+            args.putString(activity.getString(AppResources.StringIds.categoryKey), categoryKey);
+            categoryListFragment = new CategoryListFragment2();
+        }
+        categoryListFragment.u1(args);
+        return categoryListFragment;
+    }
+
+    public void refreshCategories(){
+        // refreshing is true only for the span of j(), so e() resets page state only for calls
+        // made during it.
+        refreshing = true;
+        categoryKeys = cacheManager.getAllNewsTabCategories(activity);
+        Log.d("TOP NEWS", "chnge: --------------> Changed");
+        j();
+        refreshing = false;
+    }
+}

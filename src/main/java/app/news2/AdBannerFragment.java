@@ -1,0 +1,145 @@
+package app.news2;
+
+import app.listener.CategoryPage;
+import app.util.AppUtils;
+import app.util.FragmentNavigator;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.galvalio.tribune.model.AndroidAdId;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+/**
+ * Full-screen holder that replaces itself with HomeFragment after a short delay. When no ad ids
+ * are stored yet, it also fetches them from Firebase.
+ */
+public class AdBannerFragment extends Fragment implements CategoryPage {
+
+    Context context;
+
+    @Override
+    public void E0() {
+        resumed = true;
+        super.E0();
+    }
+
+    @Override
+    public void J0() {
+        resumed = false;
+        super.J0();
+    }
+
+    @Override
+    public void loadPage(int page) {
+
+        // Only page 0 acts. The adLoaded flag limits the switch to once per instance, even if this
+        // is called again.
+        if (page == 0) {
+            try {
+                if (adLoaded) {
+                    return;
+                }
+
+                if (!FragmentNavigator.isUnavailable(this)) {
+                    FragmentTransaction transaction = F().b().o(AppResources.ViewIds.fragmentContainer, new HomeFragment());
+                    // The resumed flag is set in E0 and cleared in J0, and it chooses which commit
+                    // call is used.
+                    if (resumed) {
+                        transaction.i();
+                    } else {
+                        transaction.h();
+                    }
+                }
+                // This is set even when the fragment was unavailable, so later calls do not retry.
+                adLoaded = true;
+
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+
+    }
+
+    private int retryDelayMs = 500;
+
+    private boolean adLoaded;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(AppResources.LayoutIds.fragmentAdBanner, container, false);
+        //noinspection deprecation
+        view.findViewById(AppResources.ViewIds.fullscreenContent).setSystemUiVisibility(
+                View.SYSTEM_UI_FLAG_LOW_PROFILE
+                        | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                        | View.SYSTEM_UI_FLAG_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                        | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                        | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+        );
+
+        context = A();
+
+
+        // Ad ids are fetched only while ad_id_top is empty. Once it is stored, later launches skip
+        // the read, and the other three ids are never refreshed.
+        if (AppUtils.getPref(A(), "ad_id_top", "").toString() == null ||
+                AppUtils.getPref(A(), "ad_id_top", "").toString().equalsIgnoreCase("")) {
+            FirebaseDatabase.getInstance().getReference().g("AndroidAdId").b(new ValueEventListener() {
+                @Override
+                public void onCancelled(DatabaseError error) {
+                    System.out.println("The read failed: " + error.f());
+                }
+
+                @Override
+                public void onDataChange(DataSnapshot dataSnapshot) {
+
+                    AndroidAdId value = dataSnapshot.getValue(AndroidAdId.class);
+
+                    // The callback writes through the context captured in onCreateView.
+                    AppUtils.setPref(context, "ad_id_top", value.getAdIdTop());
+                    AppUtils.setPref(context, "ad_id_bottom", value.getAdIdBottom());
+                    AppUtils.setPref(context, "ad_id_mrec", value.getAdIdMrec());
+                    AppUtils.setPref(context, "ad_id_intrestrial", value.getAdIdIntrestrial());
+
+                }
+            });
+
+        }
+
+        // The Handler is created on the main thread, so run() executes there after retryDelayMs,
+        // which is 500 ms. Exceptions from page 1 are ignored.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                loadPage(0);
+
+                try {
+                    loadPage(1);
+                } catch (Exception ex) {
+                    // ignore
+                }
+            }
+
+        }, retryDelayMs);
+
+        return view;
+    }
+
+    /**
+     * loadPage reads this flag from the delayed runnable, which can run before or after E0.
+     */
+    private volatile boolean resumed;
+}

@@ -1,0 +1,350 @@
+package app.news2;
+
+import app.callback.CategoryPage;
+
+import app.db.DatabaseManager;
+import app.news.ArticleListAdapter;
+import app.util.ApiClient;
+import app.util.AppUtils;
+import app.util.NewsFetcher;
+
+import com.galvalio.tribune.model.MenuItem;
+import com.galvalio.tribune.model.NewsDataModel;
+import com.galvalio.tribune.model.RetrofitClient;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.ui.HostActivity;
+import app.ui.ToolbarController;
+
+import com.galvalio.tribune.utils.ConfigService;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class ArticleListFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, CategoryPage {
+    public String categorySlug;
+    public boolean configLoaded = false;
+    public boolean configFailed = false;
+    View rootView;
+    RecyclerView recyclerView;
+    ArticleListAdapter postAdapter;
+    SwipeRefreshLayout refreshLayout;
+    DatabaseManager adapter;
+    LinearLayoutManager layoutManager;
+    volatile ArrayList posts = new ArrayList<>();
+    int page = 1;
+    MenuItem category;
+    TextView emptyText;
+    private FetchPostsTask fetchTask;
+    private boolean isResumed;
+
+    private void loadPosts(int page) {
+        try {
+            // When there is no connection, this only shows a toast. The refresh spinner is left
+            // for the caller to stop.
+            if (!AppUtils.isConnected2(t())) {
+                Toast.makeText(t(), getString(AppResources.StringIds.noInternet), Toast.LENGTH_LONG).show();
+                return;
+            }
+
+            if (canLoadPosts()) {
+                fetchTask = new FetchPostsTask(page);
+                String urlString = "";
+                // A slug containing "&" has "&" turned into "-" and whitespace removed, without
+                // lowercasing, so "Arts & Culture" becomes "Arts-Culture". Other slugs are only
+                // lowercased.
+                if (this.category.getSlug().contains("&")) {
+                    String slug = this.category.getSlug().replace('&', '-');
+                    urlString = "api/core/get_category_posts?category_slug=" + slug.replaceAll("\\s", "") + "&page=" + page;
+                    Log.d("KESTREL", "getCategory: " + slug + " URL :" + urlString);
+                } else {
+                    urlString = "api/core/get_category_posts?category_slug=" + this.category.getSlug().toLowerCase() + "&page=" + page;
+                    Log.d("KESTREL", "getCategory: " + this.category.getSlug().toLowerCase() + " URL :" + urlString);
+                }
+
+                fetchTask.execute(urlString);
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+
+        }
+    }
+
+    @Override
+    public void E0() {
+
+        AppUtils.setPref(t(), "screen_name", this.category.getSlug());
+        // showPosts for page 1 from onPageRequest runs only while this flag is set.
+        this.isResumed = true;
+        super.E0();
+    }
+
+
+    @Override
+    public void J0() {
+        this.isResumed = false;
+
+        super.J0();
+    }
+
+    void showPosts(int page) {
+        postAdapter.showFooter = false;
+        // Redraws from stored posts for the category and clears the footer, which lets the scroll
+        // listener trigger the next load.
+        NewsDataModel.fillNewsList(t(), categorySlug, posts, page);
+        postAdapter.notifyDataSetChanged();
+    }
+
+    boolean canLoadPosts() {
+        // A new fetch starts only when no task exists, or the last one finished and NewsFetcher is
+        // idle. This keeps scroll, refresh and paging from overlapping requests.
+        return fetchTask == null || (fetchTask.getStatus() == AsyncTask.Status.FINISHED && NewsFetcher.isIdle());
+    }
+
+    public void showEmptyMessage(String sMessage) {
+        // A title equal to the hidden-header string hides the message instead of showing it.
+        if (sMessage.equalsIgnoreCase(getString(AppResources.StringIds.hiddenHeaderTitle))) {
+
+            emptyText.setVisibility(View.GONE);
+        } else {
+            emptyText.setText(sMessage);
+            emptyText.setVisibility(View.VISIBLE);
+        }
+
+    }
+
+    public void setupToolbar(Toolbar toolbar) {
+        ToolbarController mToolbarController = ((HostActivity) t()).getToolbarController();
+        mToolbarController.setDisplayHomeAsUp(true);
+        mToolbarController.setDisplayShowHome(true);
+        mToolbarController.setHomeButtonEnabled(true);
+        mToolbarController.setHomeIndicator(AppResources.Drawable2.navigationIcon);
+
+        toolbar.setNavigationOnClickListener(v -> {
+            Bundle bundle = new Bundle();
+            bundle.putString("category_title", this.category.getSlug());
+            Fragment discoverFragment = new CategoryListFragment();
+            discoverFragment.u1(bundle);
+            F().b().o(AppResources.ViewIds.fragmentContainer, discoverFragment).f(null).h();
+
+        });
+    }
+
+    @Override
+    public void onPageRequest(int page) {
+        // Page 1 only redraws stored posts. Later pages load the fragment's own page counter, not
+        // the requested number.
+        if (page == 1) {
+            if (isResumed)
+                showPosts(1);
+        } else {
+            if (canLoadPosts())
+                loadPosts(this.page);
+        }
+    }
+
+
+    @Override
+    public void onRefresh() {
+
+        // Both branches that skip loading stop the spinner, so it never stays on without a task.
+        if (canLoadPosts()) {
+
+            if (AppUtils.isConnected2(t())) {
+                loadPosts(page);
+            } else {
+                refreshLayout.setRefreshing(false);
+
+                Toast.makeText(t(), t().getString(AppResources.StringIds.noInternet), Toast.LENGTH_LONG).show();
+            }
+        } else
+            refreshLayout.setRefreshing(false);
+
+
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        RetrofitClient.getRetrofit()
+                .create(ConfigService.class)
+                .getConfig()
+                .enqueue(new Callback() {
+
+                    @Override
+                    public void onResponse(Call call, Response response) {
+                        if (response.isSuccessful() && response.body() != null) {
+                            // Reaching a returned config body always fails here.
+                            throw null;
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call call, Throwable t) {
+                        configLoaded = false;
+                        configFailed = false;
+                        Log.e("ConfigResponce", "Failed to fetch config", t);
+                    }
+                });
+        if (!configLoaded) {
+            this.category = (MenuItem) y().getSerializable("category");
+            rootView = inflater.inflate(AppResources.LayoutIds.fragmentArticleList, container, false);
+            final Toolbar toolbar = rootView.findViewById(AppResources.ViewIds.toolbar);
+            emptyText = rootView.findViewById(AppResources.ViewIds.toolbarTitle);
+
+            ((HostActivity) t()).setToolbar(toolbar);
+            isResumed = false;
+            recyclerView = rootView.findViewById(AppResources.ViewIds.recyclerView);
+            refreshLayout = rootView.findViewById(AppResources.ViewIds.swipeRefresh);
+
+            adapter = DatabaseManager.getInstance(t());
+
+            layoutManager = new LinearLayoutManager(t(), LinearLayoutManager.VERTICAL, false);
+            layoutManager.x2(0);
+            recyclerView.setLayoutManager(layoutManager);
+            recyclerView.setNestedScrollingEnabled((false));
+
+
+            categorySlug = category.getSlug();
+            // Turns, for example, "menu_sports-cricket" into "sports_cricket". Only the first
+            // hyphen is replaced, and a hyphen at index 0 is kept.
+            int posCatNeg = categorySlug.indexOf("_");
+            int posCat = posCatNeg < 0 ? 0 : posCatNeg + 1;
+            categorySlug = categorySlug.substring(posCat);// drop the prefix up to the first underscore
+            posCat = categorySlug.indexOf("-");
+            if (posCat > 0) {
+                categorySlug = categorySlug.substring(0, posCat) + "_" + categorySlug.substring(posCat + 1, categorySlug.length());
+            }
+
+            postAdapter = new ArticleListAdapter(this, posts);
+
+            // Stored posts are shown first, then a fetch refreshes them.
+            if (posts.size() <= 0) {
+
+                showPosts(page);
+                loadPosts(page);
+            }
+
+            recyclerView.setAdapter(postAdapter);
+            recyclerView.k(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    try {
+                        // Only downward scrolls that reach the item count start a load.
+                        if (dy > 0) {
+                            int visibleItemCount = layoutManager.I();
+                            int totalItemCount = layoutManager.X();
+                            if (visibleItemCount + layoutManager.U1() >= totalItemCount) {
+
+                                // The footer flag stays true until showPosts clears it, so
+                                // reaching the end repeatedly triggers one load.
+                                if (!postAdapter.showFooter) {
+                                    postAdapter.showFooter = true;
+                                    // Posted so the adapter is not notified from inside the scroll
+                                    // callback.
+                                    recyclerView.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            postAdapter.notifyDataSetChanged();
+                                        }
+                                    });
+                                    if (canLoadPosts())
+                                        loadPosts(page);
+                                }
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+
+                    }
+
+                }
+            });
+
+            refreshLayout.setOnRefreshListener(this);
+
+            showEmptyMessage(category.getCategoryTitle());
+            setupToolbar(toolbar);
+        }
+        return rootView;
+
+    }
+
+    private class FetchPostsTask extends AsyncTask {
+        private final int page;
+
+        public FetchPostsTask(int page) {
+            this.page = page;
+        }
+
+
+        @Override
+        protected void onPreExecute() {
+
+        }
+
+        @Override
+        protected Object doInBackground(Object[] objects) {
+
+            try {
+                String urlString = (String) objects[0];
+
+                String resultString = new ApiClient().httpGet(urlString, t());
+                JSONObject resultJson = new JSONObject(resultString);
+                // Only an "ok" status, in any case, stores posts. Other replies and exceptions
+                // store nothing, yet onPostExecute still runs.
+                if (resultJson.has("status") && resultJson.getString("status").equalsIgnoreCase("ok")) {
+                    JSONArray jArray = resultJson.getJSONArray("posts");
+                    NewsDataModel.insertNewsListPrefixed(t(), jArray, categorySlug, "menu_", 0, ArticleListFragment.this.page == 1);
+
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Object object) {
+            try {
+                showPosts(page);
+                // The page counter advances only under this condition, so the next scroll load
+                // asks for the following page.
+                if (!refreshLayout.h())
+                    ArticleListFragment.this.page++;
+                // The spinner is stopped on both the normal and the exception path.
+                refreshLayout.setRefreshing(false);
+            } catch (Exception e) {
+                e.printStackTrace();
+
+                refreshLayout.setRefreshing(false);
+            }
+
+        }
+
+    }
+
+
+}

@@ -1,0 +1,329 @@
+package app.news2;
+
+import app.activity.HostActivity;
+import app.db.DatabaseManager;
+import app.util.FontCache;
+import app.util.NetworkState;
+
+import android.app.TimePickerDialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+import com.galvalio.tribune.model.FavoritesSync;
+import com.galvalio.tribune.model.UserInfo;
+
+import java.util.Calendar;
+
+/**
+ * Screen for the notification switches and the quiet-hours window. Every change is written through
+ * UserInfo as soon as a switch moves, so there is no separate save step.
+ */
+public class NotificationSettingsFragment extends Fragment implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+
+    SwitchCompat masterSwitch, vibrateSwitch, soundSwitch, quietHoursSwitch;
+    TextView soundLabel, vibrateLabel, startTimeText, endTimeText, quietHoursLabel;
+
+    Toolbar toolbar;
+    DatabaseManager localDatabase;
+    HostActivity hostActivity;
+
+    UserInfo userSettings;
+
+    View rootView;
+
+    @Override
+    public void o0(Bundle savedInstanceState) {
+        super.o0(savedInstanceState);
+
+        v1(true); //Init Action Menu --
+    }
+
+    @Override
+    public void G0(Menu menu) {
+        super.G0(menu);
+        menu.findItem(AppResources.ViewIds.hiddenMenuItem).setVisible(false);
+        menu.findItem(AppResources.ViewIds.shownMenuItem).setVisible(true);
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        hostActivity = (HostActivity) t();
+        rootView = inflater.inflate(AppResources.LayoutIds.fragmentNotificationSettings, container, false);
+        masterSwitch = rootView.findViewById(AppResources.ViewIds.masterSwitch);
+        vibrateSwitch = rootView.findViewById(AppResources.ViewIds.vibrateSwitch);
+        soundSwitch = rootView.findViewById(AppResources.ViewIds.soundSwitch);
+        quietHoursSwitch = rootView.findViewById(AppResources.ViewIds.quietHoursSwitch);
+
+
+        toolbar = rootView.findViewById(AppResources.ViewIds.toolbar);
+        TextView toolBarTitle = rootView.findViewById(AppResources.ViewIds.toolbarTitle);
+        toolBarTitle.setTypeface(FontCache.getTypeface(t(), "Verdana.ttf"));
+
+        hostActivity.setSupportActionBar(toolbar);
+
+        hostActivity.getSupportActionBar().w(true);
+        hostActivity.getSupportActionBar().t(true);
+        hostActivity.getSupportActionBar().s(true);
+        hostActivity.getSupportActionBar().v(AppResources.Drawable2.navigationIcon);
+
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                t().onBackPressed();
+            }
+        });
+
+        soundLabel = rootView.findViewById(AppResources.ViewIds.soundLabel);
+        vibrateLabel = rootView.findViewById(AppResources.ViewIds.vibrateLabel);
+        startTimeText = rootView.findViewById(AppResources.ViewIds.startTime);
+        endTimeText = rootView.findViewById(AppResources.ViewIds.endTime);
+        quietHoursLabel = rootView.findViewById(AppResources.ViewIds.quietHoursLabel);
+
+        localDatabase = DatabaseManager.getInstance(t());
+        userSettings = UserInfo.getCurrent(A());
+
+
+
+        // Stored flags are ints, and only exactly 1 counts as on. Any other stored value shows the
+        // switch as off.
+        masterSwitch.setChecked(userSettings.getNotificationsEnabled()==1 ? true : false);
+        vibrateSwitch.setChecked(userSettings.getVibrate()==1 ? true : false);
+        soundSwitch.setChecked(userSettings.getSound()==1 ? true : false);
+        quietHoursSwitch.setChecked(userSettings.getQuietHours()==1 ? true : false);
+
+        // Listeners are attached only after the saved state is applied, so the setChecked calls
+        // above do not fire onCheckedChanged and re-save every value.
+        masterSwitch.setOnCheckedChangeListener(this);
+        vibrateSwitch.setOnCheckedChangeListener(this);
+        soundSwitch.setOnCheckedChangeListener(this);
+        quietHoursSwitch.setOnCheckedChangeListener(this);
+
+
+
+        // The time fields respond to taps only while quiet hours are on. When it is off, they keep
+        // the layout's text and are greyed out.
+        if(userSettings.getQuietHours()==1) {
+            startTimeText.setText(userSettings.getQuietStart());
+            endTimeText.setText(userSettings.getQuietEnd());
+            startTimeText.setTextColor(getResources().getColor(AppResources.ColorIds.enabledText));
+            endTimeText.setTextColor(getResources().getColor(AppResources.ColorIds.enabledText));
+            startTimeText.setOnClickListener(this);
+            endTimeText.setOnClickListener(this);
+        }else{
+            startTimeText.setTextColor(getResources().getColor(AppResources.ColorIds.disabledText));
+            endTimeText.setTextColor(getResources().getColor(AppResources.ColorIds.disabledText));
+            startTimeText.setOnClickListener(null);
+            endTimeText.setOnClickListener(null);
+        }
+
+        toolBarTitle.setText(AppResources.StringIds.notificationSettingsTitle);
+        toolBarTitle.setVisibility(View.VISIBLE);
+
+        applyFonts();
+
+        return rootView;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        // Turning the master switch on also forces vibrate on. Sound and quiet hours become usable
+        // again but stay off until the user turns them on.
+        if(masterSwitch == compoundButton){
+            NetworkState.setNotificationsEnabled(t(), isChecked);
+            if(isChecked){
+                vibrateSwitch.setChecked(true);
+                userSettings.setVibrate(1);
+                userSettings.setNotificationsEnabled(1);
+
+                UserInfo.saveVibrate(t(), userSettings);
+                UserInfo.saveNotificationsEnabled(t(), userSettings);
+
+                soundSwitch.setEnabled(true);
+                quietHoursSwitch.setEnabled(true);
+                vibrateSwitch.setEnabled(true);
+
+            }else{
+                // Turning the master switch off clears vibrate, sound and quiet hours. Each
+                // setChecked(false) that actually changes a switch calls back into this method, so
+                // that switch's own branch saves its flag as well. The explicit saves cover
+                // switches that were already off.
+                vibrateSwitch.setChecked(false);
+                userSettings.setVibrate(0);
+                userSettings.setNotificationsEnabled(0);
+
+                UserInfo.saveVibrate(t(), userSettings);
+                UserInfo.saveNotificationsEnabled(t(), userSettings);
+
+                vibrateSwitch.setEnabled(false);
+                soundSwitch.setEnabled(false);
+                soundSwitch.setChecked(false);
+                quietHoursSwitch.setEnabled(false);
+                quietHoursSwitch.setChecked(false);
+                userSettings.setQuietHours(0);
+                userSettings.setSound(0);
+
+                UserInfo.saveSound(t(), userSettings);
+                UserInfo.saveQuietHours(t(), userSettings);
+            }
+        }else if(vibrateSwitch == compoundButton){
+            userSettings.setVibrate(isChecked ? 1 : 0);
+            UserInfo.saveVibrate(t(), userSettings);
+        }else if(soundSwitch == compoundButton){
+            userSettings.setSound(isChecked ? 1 : 0);
+            UserInfo.saveSound(t(), userSettings);
+        }else if(quietHoursSwitch == compoundButton){
+            userSettings.setQuietHours(isChecked ? 1 : 0);
+            startTimeText.setOnClickListener(isChecked ? this : null);
+            endTimeText.setOnClickListener(isChecked ? this : null);
+            startTimeText.setTextColor(getResources().getColor(isChecked ? AppResources.ColorIds.enabledText : AppResources.ColorIds.disabledText));
+            endTimeText.setTextColor(getResources().getColor(isChecked ? AppResources.ColorIds.enabledText : AppResources.ColorIds.disabledText));
+
+            // On enable, the times the fields currently show become the stored window, so the
+            // shown and saved times match.
+            if(isChecked) {
+                userSettings.setQuietEnd(endTimeText.getText().toString());
+                userSettings.setQuietStart(startTimeText.getText().toString());
+            }
+
+            UserInfo.saveQuietHours(t(), userSettings);
+        }
+
+        // This also runs for each nested change the master switch causes, so one tap can reach it
+        // several times.
+        showPermissionDialog();
+    }
+
+    /**
+     * Nothing happens unless loadLoggedInUser returns a user.
+     */
+    void showPermissionDialog(){
+
+        UserInfo userInfo = UserInfo.loadLoggedInUser(A());
+        if(userInfo!=null) {
+            FavoritesSync favsSync = new FavoritesSync(t(), true);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        // The label is parsed back into 24-hour form to seed the picker. It expects "h:mm AM" or
+        // "h:mm PM" with whitespace before the marker. If the space or colon is missing, indexing
+        // the array throws. A non-numeric part throws NumberFormatException. For example, "12:30
+        // AM" gives 0:30 and "9:15 PM" gives 21:15.
+        if(view.getId() == AppResources.ViewIds.startTime){
+            Calendar c = Calendar.getInstance();
+            int hour = c.get(Calendar.HOUR_OF_DAY);
+            int minute = c.get(Calendar.MINUTE);
+
+            String startTime = startTimeText.getText().toString();
+            //Select part from HH:mm tt where HH is 00-12 and mm is 00-59 and tt is AM or PM
+            String[] pieces = startTime.split("\\s");
+            String[] timeParts = pieces[0].split("\\:");
+            int hr = Integer.parseInt(timeParts[0]);
+            String amPmStr=pieces[1];
+
+            if(amPmStr.equalsIgnoreCase("pm")){
+                hr = hr + 12;
+            }else if(amPmStr.equalsIgnoreCase("am") && hr == 12){
+                hr = 0;
+            }
+
+            int min1 = Integer.parseInt(timeParts[1]);
+            // The false argument selects the 12-hour picker. A time is stored only when the user
+            // confirms it.
+            TimePickerDialog tpd = new TimePickerDialog(t(),
+                    AppResources.StyleIds.timePickerTheme,
+                    new TimePickerDialog.OnTimeSetListener() {
+                        @Override
+                        public void onTimeSet(TimePicker timePicker, int h, int m) {
+
+                            // formatTime's result becomes both the label and the stored value. It
+                            // must stay in the "h:mm AM/PM" form that the parser above reads back.
+                            String time = NetworkState.formatTime(h, m);
+
+                            startTimeText.setText(time);
+                            userSettings.setQuietStart(time);
+                            UserInfo.saveQuietStart(t(), userSettings);
+
+                            showPermissionDialog();
+                        }
+                    }, hr, min1, false);
+            tpd.setTitle("Set Time");
+            tpd.show();
+        }else if(view.getId() == AppResources.ViewIds.endTime){
+            Calendar c = Calendar.getInstance();
+            int hour = c.get(Calendar.HOUR_OF_DAY);
+            int minute = c.get(Calendar.MINUTE);
+
+            // This uses the same parsing rules and failure cases as the start time.
+            String endTime = endTimeText.getText().toString();
+            //Select part from HH:mm tt where HH is 00-12 and mm is 00-59 and tt is AM or PM
+            String[] pieces = endTime.split("\\s");
+            String[] timeParts = pieces[0].split("\\:");
+            int hr = Integer.parseInt(timeParts[0]);
+            int min = Integer.parseInt(timeParts[1]);
+            String amPmStr=pieces[1];
+            if(amPmStr.equalsIgnoreCase("pm")){
+                hr = hr + 12;
+            }else if(amPmStr.equalsIgnoreCase("am") && hr == 12){
+                hr = 0;
+            }
+
+            TimePickerDialog tpd = new TimePickerDialog(t(),
+                    AppResources.StyleIds.timePickerTheme,
+                    new TimePickerDialog.OnTimeSetListener() {
+                        @Override
+                        public void onTimeSet(TimePicker timePicker, int h, int m) {
+
+                            String time = NetworkState.formatTime(h, m);
+
+                            endTimeText.setText(time);
+                            userSettings.setQuietEnd(time);
+                            UserInfo.saveQuietEnd(t(), userSettings);
+
+                            showPermissionDialog();
+                        }
+                    }, hr, min, false);
+
+
+            tpd.setTitle("Set Time");
+            tpd.show();
+        }
+
+    }
+
+    /**
+     * Switches and headings use Verdana. Secondary labels and the two time fields use the
+     * Helvetica face.
+     */
+    private void applyFonts() {
+
+        masterSwitch.setTypeface(FontCache.getTypeface(hostActivity, "Verdana.ttf"));
+        vibrateSwitch.setTypeface(FontCache.getTypeface(hostActivity, "Verdana.ttf"));
+        soundSwitch.setTypeface(FontCache.getTypeface(hostActivity, "Verdana.ttf"));
+
+        quietHoursSwitch.setTypeface(FontCache.getTypeface(hostActivity, "Verdana.ttf"));
+
+        quietHoursLabel.setTypeface(FontCache.getTypeface(hostActivity, "Verdana.ttf"));
+
+        soundLabel.setTypeface(FontCache.getTypeface(hostActivity, "HelveticaNeueLTStd-Lt.otf"));
+        vibrateLabel.setTypeface(FontCache.getTypeface(hostActivity, "HelveticaNeueLTStd-Lt.otf"));
+        startTimeText.setTypeface(FontCache.getTypeface(hostActivity, "HelveticaNeueLTStd-Lt.otf"));
+        endTimeText.setTypeface(FontCache.getTypeface(hostActivity, "HelveticaNeueLTStd-Lt.otf"));
+    }
+
+
+
+}

@@ -1,0 +1,90 @@
+package app.time;
+
+import app.time.field.ObjectEquality;
+
+import org.joda.time.format.j_2;
+import org.joda.time.Instant;
+import org.joda.time.m_2;
+import org.joda.time.ReadableInstant;
+
+public abstract class AbstractInstant implements ReadableInstant {
+    protected AbstractInstant() {
+    }
+
+    @Override
+    public Instant toInstant() {
+        return new Instant(getMillis());
+    }
+
+    /**
+     * Orders by millisecond instant only and ignores chronology, so two instants can compare as 0
+     * yet not be equal.
+     */
+    public int compareInstant(ReadableInstant instant) {
+        if (this == instant) {
+            return 0;
+        }
+        // thisMillis holds the argument's instant and otherMillis holds this one's, so the result
+        // is -1 when this instant is earlier.
+        long thisMillis = instant.getMillis();
+        long otherMillis = getMillis();
+        if (otherMillis == thisMillis) {
+            return 0;
+        }
+        return otherMillis < thisMillis ? -1 : 1;
+    }
+
+    @Override
+    public int compareTo(Object obj) {
+        // Any argument that is not a ReadableInstant throws ClassCastException.
+        return compareInstant((ReadableInstant) obj);
+    }
+
+    public org.joda.time.DateTimeZone getZone() {
+        return getChronology().getZone();
+    }
+
+    @Override
+    public boolean equals(Object readableInstant) {
+        if (this == readableInstant) {
+            return true;
+        }
+        if (readableInstant instanceof ReadableInstant) {
+            ReadableInstant other = (ReadableInstant) readableInstant;
+            // Equality needs both the same millis and equal chronologies, so hashCode mixes in
+            // both.
+            return getMillis() == other.getMillis() && ObjectEquality.equal(getChronology(), other.getChronology());
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        // Folds the 64-bit millis into an int the way Long.hashCode does. For example, 2^32 + 1
+        // folds to 1 ^ 1 = 0 before the chronology hash is added.
+        return ((int) (((long) getMillis()) ^ (((long) getMillis()) >>> 32))) + getChronology().hashCode();
+    }
+
+    public boolean isBefore(long instant) {
+        return getMillis() < instant;
+    }
+
+    public m_2 toMutableDateTime() {
+        return new m_2(getMillis(), getZone());
+    }
+
+    @Override
+    public boolean isBefore(ReadableInstant instant) {
+        // DateTimeUtils reads a null instant as the current time.
+        return isBefore(org.joda.time.DateTimeUtils.getInstantMillis(instant));
+    }
+
+    public org.joda.time.b_2 toInterval() {
+        return new org.joda.time.b_2(getMillis(), getZone());
+    }
+
+    @Override
+    public String toString() {
+        return j_2.b().e(this);
+    }
+}

@@ -1,0 +1,26 @@
+package app.util;
+
+import app.loader.BaseLoader;
+import app.news2.NewsDetailsFragment;
+
+import java.util.ArrayList;
+
+/**
+ * Returns news ids from dataManager, chosen by values stored under the argStringKey and
+ * argBooleanKey names.
+ */
+public class SavedItemsLoader extends BaseLoader {
+
+    private final NewsDetailsFragment host;
+
+    public SavedItemsLoader(NewsDetailsFragment host) {
+        super(host.t());
+        this.host = host;
+    }
+
+    @Override
+    public ArrayList loadData() {
+        return host.dataManager.getNewsIds(host.y().getString(host.activity.getString(AppResources.StringIds.argStringKey)),
+                host.y().getBoolean(host.activity.getString(AppResources.StringIds.argBooleanKey)));
+    }
+}

@@ -1,0 +1,7 @@
+package com.galvalio.tribune.model;
+
+/**
+ * Declares no members; it serves only as a common supertype.
+ */
+public abstract class BaseEntity {
+}
