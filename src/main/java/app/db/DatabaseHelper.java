@@ -1,7 +1,7 @@
 package app.db;
 
-import app.res.IntegerIds;
-import app.res.StringIds;
+import AppResources.IntegerIds;
+import AppResources.StringIds;
 
 import android.content.Context;
 import android.database.Cursor;

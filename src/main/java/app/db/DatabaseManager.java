@@ -1,6 +1,6 @@
 package app.db;
 
-import app.res.StringIds;
+import AppResources.StringIds;
 
 import android.content.Context;
 import android.database.Cursor;

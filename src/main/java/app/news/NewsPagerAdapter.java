@@ -3,7 +3,7 @@ package app.news;
 import app.news2.NewsDetailsFragment;
 import app.news2.PostFragment;
 import app.db.DatabaseManager;
-import app.pages.DetailPage;
+import app.callback.DetailPage;
 
 import android.os.Bundle;
 

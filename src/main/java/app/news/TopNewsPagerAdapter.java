@@ -2,7 +2,7 @@ package app.news;
 
 import app.news2.CategoryListFragment2;
 import app.db.DatabaseManager;
-import app.pages.CategoryPage;
+import app.callback.CategoryPage;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package app.news2;
 
-import app.listener.CategoryPage;
+import app.callback.CategoryPage;
 import app.util.AppUtils;
 import app.util.FragmentNavigator;
 

@@ -2,10 +2,10 @@ package app.news2;
 
 import app.db.DatabaseManager;
 import app.news.CategoryListAdapter;
-import app.res.AnimIds;
-import app.res.LayoutIds;
-import app.res.StringIds;
-import app.res.ViewIds;
+import AppResources.AnimIds;
+import AppResources.LayoutIds;
+import AppResources.StringIds;
+import AppResources.ViewIds;
 import app.util.AppUtils;
 import app.util.FragmentNavigator;
 

@@ -1,7 +1,7 @@
 package app.news2;
 
 import app.db.DatabaseManager;
-import app.listener.CategoryPage;
+import app.callback.CategoryPage;
 import app.news.TopBatAdapter;
 import app.util.HomeDataSync;
 

@@ -4,9 +4,9 @@ import app.callback.CategoryPage;
 
 import app.db.DatabaseManager;
 import app.news.TopNewsPagerAdapter;
-import app.res.Drawable2;
-import app.res.LayoutIds;
-import app.res.ViewIds;
+import AppResources.Drawable2;
+import AppResources.LayoutIds;
+import AppResources.ViewIds;
 import app.util.AppUtils;
 import app.util.LoadingDialog;
 import app.util.NetworkState;

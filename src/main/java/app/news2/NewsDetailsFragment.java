@@ -2,11 +2,11 @@ package app.news2;
 
 import app.db.DatabaseManager;
 import app.news.NewsPagerAdapter;
-import app.res.ColorIds;
-import app.res.Drawable2;
-import app.res.LayoutIds;
-import app.res.StringIds;
-import app.res.ViewIds;
+import AppResources.ColorIds;
+import AppResources.Drawable2;
+import AppResources.LayoutIds;
+import AppResources.StringIds;
+import AppResources.ViewIds;
 import app.util.SavedItemsLoader;
 
 import app.ui.HostActivity;

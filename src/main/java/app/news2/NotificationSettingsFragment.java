@@ -1,6 +1,6 @@
 package app.news2;
 
-import app.activity.HostActivity;
+import app.ui.HostActivity;
 import app.db.DatabaseManager;
 import app.util.FontCache;
 import app.util.NetworkState;

@@ -2,11 +2,11 @@ package app.news2;
 
 import app.db.DatabaseManager;
 import app.news.CategoryNewsAdapter;
-import app.res.Drawable2;
-import app.res.IntegerIds;
-import app.res.LayoutIds;
-import app.res.StringIds;
-import app.res.ViewIds;
+import AppResources.Drawable2;
+import AppResources.IntegerIds;
+import AppResources.LayoutIds;
+import AppResources.StringIds;
+import AppResources.ViewIds;
 import app.util.ApiClient;
 import app.util.DateUtils2;
 import app.util.FragmentNavigator;

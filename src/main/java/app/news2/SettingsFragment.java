@@ -1,9 +1,9 @@
 package app.news2;
 
-import app.activity.HostActivity;
+import app.ui.HostActivity;
 import app.db.DatabaseManager;
 import app.events.ActionEvent;
-import app.listener.ResponseListener;
+import app.callback.ResponseListener;
 import app.options.OptionsMenu;
 import app.util.ApiClient;
 import app.util.AppUtils;

@@ -3,7 +3,7 @@ package app.util;
 import android.content.Context;
 import android.util.Log;
 
-import app.network.ResponseListener;
+import app.callback.ResponseListener;
 
 import com.galvalio.tribune.app.MyApplication;
 import com.galvalio.tribune.interfaces.GetAPI;

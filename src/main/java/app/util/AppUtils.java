@@ -11,10 +11,10 @@ import com.galvalio.tribune.model.UserInfo;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 
-import res.DimenRes;
-import res.Drawable2;
-import res.IntegerIds;
-import res.StringIds;
+import AppResources.DimenRes;
+import AppResources.Drawable2;
+import AppResources.IntegerIds;
+import AppResources.StringIds;
 
 /**
  * Static helpers for connection type, the app's shared preferences file, and image loading that

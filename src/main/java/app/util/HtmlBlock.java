@@ -1,6 +1,6 @@
 package app.util;
 
-import res.IntegerIds;
+import AppResources.IntegerIds;
 
 import java.util.ArrayList;
 

@@ -12,7 +12,7 @@ import com.galvalio.tribune.model.MenuItem;
 import com.galvalio.tribune.model.NewsDataModel;
 
 import app.db.DatabaseManager;
-import res.StringIds;
+import AppResources.StringIds;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import app.db.DatabaseManager;
-import res.StringIds;
+import AppResources.StringIds;
 
 import com.galvalio.tribune.model.CategoryImporter;
 import com.galvalio.tribune.model.NewsDataModel;

@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.db.DatabaseManager;
-import res.StringIds;
+import AppResources.StringIds;
 
 public class MenuItem implements Serializable {
 	int id;

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.db.DatabaseManager;
 
-import res.StringIds;
+import AppResources.StringIds;
 
 /**
  * Each instance mirrors one row of the userInfo table. The defaults and login code store the int

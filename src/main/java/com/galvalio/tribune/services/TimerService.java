@@ -2,7 +2,7 @@ package com.galvalio.tribune.services;
 
 import AppResources.StringIds;
 
-import app.listener.ResponseListener;
+import app.callback.ResponseListener;
 
 import app.db.DatabaseManager;
 import app.util.ApiClient;
