@@ -102,8 +102,8 @@ public class ArticleListAdapter extends RecyclerAdapterBase implements View.OnCl
     public ArticleListAdapter(ArticleListFragment host, ArrayList models) {
         this.articles = models;
         this.host = host;
-        shareHelper = DatabaseManager.getInstance(host.t());
-        dateFormat = com.galvalio.tribune.model.UserInfo.getCurrent(host.A());
+        shareHelper = DatabaseManager.getInstance(host.getActivity());
+        dateFormat = com.galvalio.tribune.model.UserInfo.getCurrent(host.getContext());
     }
 
     @Override
@@ -168,25 +168,25 @@ public class ArticleListAdapter extends RecyclerAdapterBase implements View.OnCl
             viewHolder.title.setText(Html.fromHtml(((NewsDataModel) articles.get(position)).getNewsTitle()));
             // Read articles get the regular font and unread ones the heavy font. Both branches set
             // a typeface because holders are reused.
-            if (NewsDataModel.isNewsRead(host.t(), ((NewsDataModel) articles.get(position)).getNewsId()))
-                viewHolder.title.setTypeface(FontCache.getTypeface(host.t(), "avenir.ttf"));
+            if (NewsDataModel.isNewsRead(host.getActivity(), ((NewsDataModel) articles.get(position)).getNewsId()))
+                viewHolder.title.setTypeface(FontCache.getTypeface(host.getActivity(), "avenir.ttf"));
             else
-                viewHolder.title.setTypeface(FontCache.getTypeface(host.t(), "Avenir-Heavy.ttf"));
+                viewHolder.title.setTypeface(FontCache.getTypeface(host.getActivity(), "Avenir-Heavy.ttf"));
             viewHolder.title.setTag(((NewsDataModel) articles.get(position)).getNewsId());//Tag the title with the news id
-            AppUtils.setImage(host.t(), ((NewsDataModel) articles.get(position)).getUrl(), viewHolder.thumbnail, dateFormat);
+            AppUtils.setImage(host.getActivity(), ((NewsDataModel) articles.get(position)).getUrl(), viewHolder.thumbnail, dateFormat);
             // The modified date wins when it is non-null and non-empty. A non-empty but unparsable
             // value still yields "Unknown time", which is blanked here rather than falling back to
             // the published date.
             String timeAgo = "";
             //Show modified date in case it is there
             if (((NewsDataModel) articles.get(position)).getDateModified() != null && !((NewsDataModel) articles.get(position)).getDateModified().isEmpty()) {
-                timeAgo = TimeAgoFormatter.formatRelativeTime(host.n1(), ((NewsDataModel) articles.get(position)).getDateModified());
+                timeAgo = TimeAgoFormatter.formatRelativeTime(host.requireContext(), ((NewsDataModel) articles.get(position)).getDateModified());
                 if (timeAgo.equalsIgnoreCase("Unknown time"))
                     timeAgo = "";
             }
             //In case modified date nit there then show published date
             else {
-                timeAgo = TimeAgoFormatter.formatRelativeTime(host.n1(), ((NewsDataModel) articles.get(position)).getDatePublished());
+                timeAgo = TimeAgoFormatter.formatRelativeTime(host.requireContext(), ((NewsDataModel) articles.get(position)).getDatePublished());
                 if (timeAgo.equalsIgnoreCase("Unknown time"))
                     timeAgo = "";
             }
@@ -198,7 +198,7 @@ public class ArticleListAdapter extends RecyclerAdapterBase implements View.OnCl
             // name.
             try {
                 // Try fetching author(s)
-                List<Author> authors = (List<Author>) Author.findByNews(item.getNewsId(), host.A());
+                List<Author> authors = (List<Author>) Author.findByNews(item.getNewsId(), host.getContext());
                 if (authors != null && !authors.isEmpty()) {
                     authorName = authors.get(0).getName();
                 }
@@ -225,7 +225,7 @@ public class ArticleListAdapter extends RecyclerAdapterBase implements View.OnCl
         } else if (holder instanceof FeaturedViewHolder) {
             FeaturedViewHolder viewHolder = (FeaturedViewHolder) holder;
             viewHolder.title.setText(Html.fromHtml(((NewsDataModel) articles.get(position)).getNewsTitle()));
-            viewHolder.title.setTypeface(FontCache.getTypeface(host.t(), "Avenir-Book.ttf"));
+            viewHolder.title.setTypeface(FontCache.getTypeface(host.getActivity(), "Avenir-Book.ttf"));
             // The tag is the position, not the news id as on regular rows, because onClick casts a
             // storyTitle tag to int.
             viewHolder.title.setTag(position);
@@ -234,7 +234,7 @@ public class ArticleListAdapter extends RecyclerAdapterBase implements View.OnCl
             try {    // Wrap entire block in try-catch to prevent crash if null
                 String authorName = "Express news";
                 try {
-                    List<Author> authors = (List<Author>) Author.findByNews(((NewsDataModel) articles.get(position)).getNewsId(), host.A());
+                    List<Author> authors = (List<Author>) Author.findByNews(((NewsDataModel) articles.get(position)).getNewsId(), host.getContext());
                     if (authors != null && !authors.isEmpty()) {
                         authorName = authors.get(0).getName();
                     }
@@ -251,7 +251,7 @@ public class ArticleListAdapter extends RecyclerAdapterBase implements View.OnCl
             // The same date rule as regular rows: modified date first, and "Unknown time" becomes
             // an empty timestamp.
             if (((NewsDataModel) articles.get(position)).getDateModified() != null && !((NewsDataModel) articles.get(position)).getDateModified().isEmpty()) {
-                String timeAgo = TimeAgoFormatter.formatRelativeTime(host.n1(), ((NewsDataModel) articles.get(position)).getDateModified());
+                String timeAgo = TimeAgoFormatter.formatRelativeTime(host.requireContext(), ((NewsDataModel) articles.get(position)).getDateModified());
                 if (timeAgo.equalsIgnoreCase("Unknown time"))
                     viewHolder.timestamp.setText("");
                 else {
@@ -260,7 +260,7 @@ public class ArticleListAdapter extends RecyclerAdapterBase implements View.OnCl
                 }
 
             } else {
-                String timeAgo = TimeAgoFormatter.formatRelativeTime(host.n1(), ((NewsDataModel) articles.get(position)).getDatePublished());
+                String timeAgo = TimeAgoFormatter.formatRelativeTime(host.requireContext(), ((NewsDataModel) articles.get(position)).getDatePublished());
                 if (timeAgo.equalsIgnoreCase("Unknown time"))
                     viewHolder.timestamp.setText("");
                 else {
@@ -275,7 +275,7 @@ public class ArticleListAdapter extends RecyclerAdapterBase implements View.OnCl
             viewHolder.shareButton.setTag(position);
             viewHolder.shareButton.setOnClickListener(this);
             // The featured image uses getMedium, while regular rows use getUrl.
-            AppUtils.setImage(host.t(), ((NewsDataModel) articles.get(position)).getMedium(), viewHolder.image, dateFormat);
+            AppUtils.setImage(host.getActivity(), ((NewsDataModel) articles.get(position)).getMedium(), viewHolder.image, dateFormat);
         }
     }
 
@@ -285,13 +285,13 @@ public class ArticleListAdapter extends RecyclerAdapterBase implements View.OnCl
         // flag of false.
         Fragment newsFragment = new NewsDetailsFragment();
         Bundle args = new Bundle();
-        args.putSerializable(host.U(AppResources.StringIds.detailFlagKey), false);
-        args.putSerializable(host.U(AppResources.StringIds.categorySlugKey), host.categorySlug);
+        args.putSerializable(host.getString(AppResources.StringIds.flagKey), false);
+        args.putSerializable(host.getString(AppResources.StringIds.categoryTypeKey), host.categorySlug);
         args.putInt("position", position);
-        newsFragment.u1(args);
-        host.F().b().q(AppResources.AnimIds.enterAnim, AppResources.AnimIds.exitAnim)
-                .o(AppResources.ViewIds.fragmentContainer, newsFragment)
-                .f(null).h();
+        newsFragment.setArguments(args);
+        host.getFragmentManager().beginTransaction().setCustomAnimations(AppResources.AnimIds.enterAnim, AppResources.AnimIds.exitAnim)
+                .replace(AppResources.ViewIds.fragmentContainer, newsFragment)
+                .addToBackStack(null).commit();
     }
 
     // Shares the article or opens it, depending on the clicked view
@@ -302,11 +302,11 @@ public class ArticleListAdapter extends RecyclerAdapterBase implements View.OnCl
         Log.d("CAT LIST", "onClick: MM" + view.getTag());
         int id = view.getId();
         if (id == AppResources.ViewIds.shareButton) {
-            NetworkState.shareNews((NewsDataModel) view.getTag(), shareHelper, host.t());
+            NetworkState.shareNews((NewsDataModel) view.getTag(), shareHelper, host.getActivity());
         } else if (id == AppResources.ViewIds.featuredShare) {
             // The tag is the position from onBindViewHolder, so the article is looked up in the
             // current list.
-            NetworkState.shareNews((NewsDataModel) articles.get((int) view.getTag()), shareHelper, host.t());
+            NetworkState.shareNews((NewsDataModel) articles.get((int) view.getTag()), shareHelper, host.getActivity());
         } else if (id == AppResources.ViewIds.articleItem || id == AppResources.ViewIds.storyImage || id == AppResources.ViewIds.storyTitle) {
             openArticle((int) view.getTag());
         }

@@ -84,39 +84,39 @@ public class CategoryNewsAdapter extends RecyclerAdapterBase implements View.OnC
      * no post there is a single empty-state row.
      */
     @Override
-    public int c() {
+    public int getItemCount() {
         if (articleFragment.post == null)
             return 1;
         return (featuredItems != null ? 1 + featuredItems.size() : 1) + (newsItems != null ? newsItems.size() : 0) + (articleFragment.relatedLoaded ? 1 : 0);
     }
 
     /**
-     * The last newsItems.size() rows report 1 and every row before them reports 2. With c() = 9
+     * The last newsItems.size() rows report 1 and every row before them reports 2. With getItemCount() = 9
      * and 4 related items, positions 5 to 8 give 1. Without a related list every row gives 2.
      */
     public int viewTypeAt(int position) {
         if (newsItems == null)
             return 2;
-        return position < c() - newsItems.size() ? 2 : position < c() ? 1 : 2;
+        return position < getItemCount() - newsItems.size() ? 2 : position < getItemCount() ? 1 : 2;
     }
 
     /**
-     * Every other row's type is its own position. n() depends on this, reading viewType 0 as the
+     * Every other row's type is its own position. onCreateViewHolder depends on this, reading viewType 0 as the
      * header and viewType - 1 as an index into featuredItems.
      */
     @Override
-    public int e(int position) {
+    public int getItemViewType(int position) {
         // -1: no post loaded, -2: trailing loading row
         if (articleFragment.post == null)
             return -1;
-        else if (articleFragment.relatedLoaded && position == c() - 1)
+        else if (articleFragment.relatedLoaded && position == getItemCount() - 1)
             return -2;
 
         return position;
     }
 
     @Override
-    public void l(RecyclerView.B_2 rawHolder, final int pos) {
+    public void onBindViewHolder(RecyclerView.ViewHolder rawHolder, final int pos) {
         try {
             if (articleFragment.post == null)
                 return;
@@ -126,16 +126,16 @@ public class CategoryNewsAdapter extends RecyclerAdapterBase implements View.OnC
             // loading rows bind with item null.
             int position = pos - 1;
 
-            if (position < 0 || (articleFragment.relatedLoaded && position == c() - 1))
+            if (position < 0 || (articleFragment.relatedLoaded && position == getItemCount() - 1))
                 item = null;
             else {
                 // Without a related list the index drops by one while relatedLoaded is set and is
-                // clamped at 0. With a related list, only indexes below c() - related - 1 are
+                // clamped at 0. With a related list, only indexes below getItemCount() - related - 1 are
                 // blocks: 8 - 4 - 1 = 3 with relatedLoaded clear, so indexes 0 to 2.
                 if (newsItems == null) {
                     int posResolved = position - (articleFragment.relatedLoaded ? 1 : 0);
                     item = featuredItems != null ? (HtmlBlock) featuredItems.get(posResolved < 0 ? 0 : posResolved) : null;
-                } else if (position < c() - newsItems.size() - 1)
+                } else if (position < getItemCount() - newsItems.size() - 1)
                     item = (HtmlBlock) featuredItems.get(position);
                 else item = null;
             }
@@ -167,9 +167,9 @@ public class CategoryNewsAdapter extends RecyclerAdapterBase implements View.OnC
                     holder.title.setText(Html.fromHtml(articleFragment.pageTitle));
                     holder.title.setOnClickListener(this);
                     holder.heading.setTextColor(secondaryTextColor);
-                    holder.heading.setTypeface(FontCache.getTypeface(articleFragment.t(), "AvenirNextCondensed-Bold.ttf"));
-                    holder.divider.setTypeface(FontCache.getTypeface(articleFragment.t(), "AvenirNextCondensed-Bold.ttf"));
-                    holder.title.setTypeface(FontCache.getTypeface(articleFragment.t(), "Avenir-Heavy.ttf"));
+                    holder.heading.setTypeface(FontCache.getTypeface(articleFragment.getActivity(), "AvenirNextCondensed-Bold.ttf"));
+                    holder.divider.setTypeface(FontCache.getTypeface(articleFragment.getActivity(), "AvenirNextCondensed-Bold.ttf"));
+                    holder.title.setTypeface(FontCache.getTypeface(articleFragment.getActivity(), "Avenir-Heavy.ttf"));
                     holder.headerBorder.setBackgroundDrawable(new BorderDrawable(cardColor).setBottomWidth(cornerRadius));
                 } else {
                     ((ViewGroup) holder.title.getParent().getParent()).setVisibility(View.GONE);
@@ -180,8 +180,8 @@ public class CategoryNewsAdapter extends RecyclerAdapterBase implements View.OnC
 
                 holder.firstButton.setOnClickListener(this);
                 holder.secondButton.setOnClickListener(this);
-                holder.firstButton.setTypeface(FontCache.getTypeface(articleFragment.t(), "HelveticaNeueLTStd-Lt.otf"));
-                holder.secondButton.setTypeface(FontCache.getTypeface(articleFragment.t(), "HelveticaNeueLTStd-Lt.otf"));
+                holder.firstButton.setTypeface(FontCache.getTypeface(articleFragment.getActivity(), "HelveticaNeueLTStd-Lt.otf"));
+                holder.secondButton.setTypeface(FontCache.getTypeface(articleFragment.getActivity(), "HelveticaNeueLTStd-Lt.otf"));
                 holder.thirdButton.setOnClickListener(this);
                 holder.cardBorder.setBackgroundDrawable(new BorderDrawable(cardColor).setBottomWidth(cornerRadius));
 
@@ -190,29 +190,29 @@ public class CategoryNewsAdapter extends RecyclerAdapterBase implements View.OnC
 
                 // itemPos counts related items from 0, so with 3 featured blocks, index 3 is
                 // related item 0. Even items get a left margin and odd items a right margin.
-                RecyclerView.p_2 lp = (RecyclerView.p_2) holder.a.getLayoutParams();
+                RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
                 int itemPos = position - featuredItems.size();
-                float margin = articleFragment.O().getDimension(AppResources.DimenRes.gridMargin);
+                float margin = articleFragment.getResources().getDimension(AppResources.DimenRes.gridMargin);
                 if (itemPos % 2 == 0)
                     lp.leftMargin = (int) margin;
                 else
                     lp.rightMargin = (int) margin;
-                holder.a.setLayoutParams(lp);
+                holder.itemView.setLayoutParams(lp);
 
                 NewsDataModel newsItem = (NewsDataModel) newsItems.get(itemPos);
 
                 // onClick reads this tag back as an int for the "position" argument, so it must
                 // stay an Integer index into newsItems.
                 holder.image.setTag(itemPos);
-                holder.title.setTypeface(FontCache.getTypeface(articleFragment.t(), "Verdana.ttf"));
+                holder.title.setTypeface(FontCache.getTypeface(articleFragment.getActivity(), "Verdana.ttf"));
                 holder.title.setText(Html.fromHtml(newsItem.getNewsTitle()));
                 holder.title.setTextColor(textColor);
-                AppUtils.setImage(articleFragment.t(), newsItem.getServerIndex(), holder.image, themeSettings);
-                holder.a.setTag(itemPos);
-                holder.a.setOnClickListener(this);
+                AppUtils.setImage(articleFragment.getActivity(), newsItem.getServerIndex(), holder.image, themeSettings);
+                holder.itemView.setTag(itemPos);
+                holder.itemView.setOnClickListener(this);
             } else if (rawHolder instanceof ImageHolder) {
                 ImageHolder holder = (ImageHolder) rawHolder;
-                AppUtils.loadImage(articleFragment.t(), item.getSrc(), holder.image);
+                AppUtils.loadImage(articleFragment.getActivity(), item.getSrc(), holder.image);
 
             } else if (rawHolder instanceof HeaderViewHolder) {
                 HeaderViewHolder holder = (HeaderViewHolder) rawHolder;
@@ -241,16 +241,16 @@ public class CategoryNewsAdapter extends RecyclerAdapterBase implements View.OnC
                 holder.title.setText(Html.fromHtml(articleFragment.post.getNewsTitle()));
 
 
-                holder.timestamp.setTypeface(FontCache.getTypeface(articleFragment.t(), "Avenir-Book.ttf"));
-                holder.authorName.setTypeface(FontCache.getTypeface(articleFragment.t(), "Avenir-Book.ttf"));
+                holder.timestamp.setTypeface(FontCache.getTypeface(articleFragment.getActivity(), "Avenir-Book.ttf"));
+                holder.authorName.setTypeface(FontCache.getTypeface(articleFragment.getActivity(), "Avenir-Book.ttf"));
 
-                holder.title.setTypeface(FontCache.getTypeface(articleFragment.t(), "Avenir-Heavy.ttf"));
+                holder.title.setTypeface(FontCache.getTypeface(articleFragment.getActivity(), "Avenir-Heavy.ttf"));
 
                 holder.image.setOnClickListener(this);
                 if (articleFragment.post.getMedium() != null) {
-                    AppUtils.loadImage(articleFragment.t(), articleFragment.post.getMedium(), holder.image);
+                    AppUtils.loadImage(articleFragment.getActivity(), articleFragment.post.getMedium(), holder.image);
                 } else {
-                    holder.image.setImageDrawable(articleFragment.O().getDrawable(AppResources.Drawable2.placeholderImage));
+                    holder.image.setImageDrawable(articleFragment.getResources().getDrawable(AppResources.Drawable2.placeholderImage));
                 }
             } else if (rawHolder instanceof WebViewHolder) {
                 WebViewHolder holder = (WebViewHolder) rawHolder;
@@ -259,13 +259,13 @@ public class CategoryNewsAdapter extends RecyclerAdapterBase implements View.OnC
                 // Recolouring needs previousTextColor to be non-white and different from
                 // textColor. Since textColor is only white or black, only a change from black to
                 // white takes that path.
-                if (holder.a.getTag() == null || (int) holder.a.getTag() != position) {
-                    holder.a.setTag(position);
+                if (holder.itemView.getTag() == null || (int) holder.itemView.getTag() != position) {
+                    holder.itemView.setTag(position);
                     holder.prepare();
                     HtmlParser.configureWebView(holder.webView, articleFragment);
                     holder.webView.setBackgroundColor(webBackgroundColor);
 
-                    String html = HtmlParser.buildArticleHtml(articleFragment.t(), htmlTextColor, item.getContent());
+                    String html = HtmlParser.buildArticleHtml(articleFragment.getActivity(), htmlTextColor, item.getContent());
                     // Relative links and assets in the article HTML resolve against this base URL.
                     holder.webView.loadDataWithBaseURL("https://news.example/wp-content/plugins/", html, mimeType, encoding, null);
 
@@ -282,8 +282,8 @@ public class CategoryNewsAdapter extends RecyclerAdapterBase implements View.OnC
     }
 
     @Override
-    public RecyclerView.B_2 n(ViewGroup parent, int viewType) {
-        final RecyclerView.B_2 holder;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        final RecyclerView.ViewHolder holder;
         View view;
         // With no post, every row inflates the empty layout whatever the viewType.
         if(articleFragment.post == null){
@@ -297,23 +297,23 @@ public class CategoryNewsAdapter extends RecyclerAdapterBase implements View.OnC
             view = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutIds.loadingLayout, parent, false);
             holder = new LoadingHolder(view);
         } else {
-            // viewType is the row position (see e()), so subtracting 1 for the header gives the
+            // viewType is the row position (see getItemViewType), so subtracting 1 for the header gives the
             // featured block index.
             viewType -= 1;
             // Rows past the featured blocks get type id -1 instead of a block's type.
-            int gayaTypeId = newsItems == null ? ((HtmlBlock) featuredItems.get(viewType)).type : viewType < c() - (newsItems.size() + 1) ? ((HtmlBlock) featuredItems.get(viewType)).type : -1;
-            if (gayaTypeId == AppResources.IntegerIds.textCardType) {
+            int gayaTypeId = newsItems == null ? ((HtmlBlock) featuredItems.get(viewType)).type : viewType < getItemCount() - (newsItems.size() + 1) ? ((HtmlBlock) featuredItems.get(viewType)).type : -1;
+            if (gayaTypeId == AppResources.IntegerIds.paragraph_block) {
                 view = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutIds.textCardLayout, parent, false);
                 holder = new TextCardHolder(view);
-            } else if (gayaTypeId == AppResources.IntegerIds.imageType) {
+            } else if (gayaTypeId == AppResources.IntegerIds.image_block) {
                 view = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutIds.imageLayout, parent, false);
                 holder = new ImageHolder(view);
-            } else if (gayaTypeId == AppResources.IntegerIds.sponsorType) {
+            } else if (gayaTypeId == AppResources.IntegerIds.endBlockType) {
                 view = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutIds.sponsorLayout, parent, false);
                 // Comments are counted once, when the holder is created, and the flag is not
                 // recomputed on rebind.
-                holder = new SponsorHolder(view, Comment.countComments(articleFragment.postId, articleFragment.A()) > 0);
-            } else if (gayaTypeId == AppResources.IntegerIds.webViewType) {
+                holder = new SponsorHolder(view, Comment.countComments(articleFragment.postId, articleFragment.getContext()) > 0);
+            } else if (gayaTypeId == AppResources.IntegerIds.other_block) {
                 view = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutIds.webViewLayout, parent, false);
                 holder = new WebViewHolder(view);
             } else {
@@ -331,7 +331,7 @@ public class CategoryNewsAdapter extends RecyclerAdapterBase implements View.OnC
         if (v.getId() == AppResources.ViewIds.nextButton) {
             // Targets this article's position + 1, the same page whose title the sponsor row
             // shows.
-            viewPager.M(articleFragment.position + 1, true);
+            viewPager.setCurrentItem(articleFragment.position + 1, true);
         } else if (v.getId() == AppResources.ViewIds.articleCard) {
             Fragment newsDetailsFragment = new NewsDetailsFragment();
             Bundle args;
@@ -340,13 +340,13 @@ public class CategoryNewsAdapter extends RecyclerAdapterBase implements View.OnC
             args.putSerializable("news_list", newsItems);
             args.putInt("position", (int) v.getTag());
 
-            newsDetailsFragment.u1(args);
-            hostFragment.F()
-                    .b()
-                    .q(AppResources.AnimIds.slideIn, AppResources.AnimIds.slideOut)
-                    .o(AppResources.ViewIds.fragmentContainer, newsDetailsFragment)
-                    .f(null)
-                    .h();
+            newsDetailsFragment.setArguments(args);
+            hostFragment.getFragmentManager()
+                    .beginTransaction()
+                    .setCustomAnimations(AppResources.AnimIds.slideIn, AppResources.AnimIds.slideOut)
+                    .replace(AppResources.ViewIds.fragmentContainer, newsDetailsFragment)
+                    .addToBackStack(null)
+                    .commit();
         } else if (v.getId() == AppResources.ViewIds.descriptionImage) {
             Log.d("IMAGE ISSUE", "descriptionImage: ");
             // The slider opens only when the post has a medium image, with a one-entry list built
@@ -358,44 +358,44 @@ public class CategoryNewsAdapter extends RecyclerAdapterBase implements View.OnC
                 Bundle argss = new Bundle();
                 argss.putSerializable("image_list", new ArrayList(imageList));
                 argss.putString("image_str", articleFragment.post.getNewsTitle());
-                imageSliderFragment.u1(argss);
-                imageSliderFragment.S1(articleFragment.z(), "");
+                imageSliderFragment.setArguments(argss);
+                imageSliderFragment.show(articleFragment.getChildFragmentManager(), "");
             }
         }
 
     }
 
     /**
-     * Colours are recomputed before g() so that rows bound afterwards read the new theme values.
+     * Colours are recomputed before notifyDataSetChanged() so that rows bound afterwards read the new theme values.
      */
     public void refresh() {
         updateThemeColors();
-        g();
+        notifyDataSetChanged();
     }
 
     void updateThemeColors() {
-        titleTextSize = FragmentNavigator.getTitleTextSize(articleFragment.textSizeSetting, articleFragment.t());
-        float footerHeight = articleFragment.O().getDimension(AppResources.DimenRes.footerHeight);
-        cardColor = articleFragment.O().getColor(AppResources.ColorIds.cardColor);
-        cornerRadius = articleFragment.O().getDimension(AppResources.DimenRes.cornerRadius);
-        themeSettings = UserInfo.getCurrent(articleFragment.t());
+        titleTextSize = FragmentNavigator.getTitleTextSize(articleFragment.textSizeSetting, articleFragment.getActivity());
+        float footerHeight = articleFragment.getResources().getDimension(AppResources.DimenRes.footerHeight);
+        cardColor = articleFragment.getResources().getColor(AppResources.ColorIds.cardColor);
+        cornerRadius = articleFragment.getResources().getDimension(AppResources.DimenRes.cornerRadius);
+        themeSettings = UserInfo.getCurrent(articleFragment.getActivity());
 
         // display mode 1 is the night theme
         htmlTextColor = themeSettings.getDisplayMode() == 1 ? "white" : "black";
         secondaryColorHex = themeSettings.getDisplayMode() == 1 ? "#323232" : "white";
 
         webBackgroundColor = themeSettings.getDisplayMode() == 1 ? Color.parseColor("#323232") : Color.WHITE;
-        // previousTextColor must be captured before textColor changes. The WebView branch of l()
+        // previousTextColor must be captured before textColor changes. The WebView branch of onBindViewHolder
         // compares the two to decide whether to inject the new text colour.
         previousTextColor = textColor;
         textColor = themeSettings.getDisplayMode() == 1 ? Color.WHITE : Color.BLACK;
 
         secondaryTextColor = themeSettings.getDisplayMode() == 1 ?
-                Color.WHITE : articleFragment.O().getColor(AppResources.ColorIds.secondaryTextColor);
+                Color.WHITE : articleFragment.getResources().getColor(AppResources.ColorIds.secondaryTextColor);
     }
 
     public void reloadNews() {
-        // Only a non-empty relatedPosts replaces newsItems; otherwise j() gets the current row
+        // Only a non-empty relatedPosts replaces newsItems; otherwise notifyItemRemoved() gets the current row
         // count.
         if (articleFragment.relatedPosts != null && articleFragment.relatedPosts.size() > 0) {
             newsItems = articleFragment.relatedPosts;
@@ -411,12 +411,12 @@ public class CategoryNewsAdapter extends RecyclerAdapterBase implements View.OnC
             }
 
             // prevSize is the first related row. With 3 featured blocks, 4 related items and
-            // relatedLoaded clear, 8 - 4 = 4, and i() gets that start and the related count.
-            int prevSize = c() - newsItems.size();
-            i(prevSize, newsItems.size());
+            // relatedLoaded clear, 8 - 4 = 4, and notifyItemRangeInserted() gets that start and the related count.
+            int prevSize = getItemCount() - newsItems.size();
+            notifyItemRangeInserted(prevSize, newsItems.size());
 
         } else {
-            j(c());
+            notifyItemRemoved(getItemCount());
         }
 
 

@@ -8,7 +8,7 @@ import app.callback.DetailPage;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.io.Serializable;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Pages PostFragment instances over either serialized items or the host's news ids.
  */
-public class NewsPagerAdapter extends o_2 {
+public class NewsPagerAdapter extends FragmentStatePagerAdapter {
 
     public boolean suppressRefresh;
     public boolean forceRefresh;
@@ -26,14 +26,14 @@ public class NewsPagerAdapter extends o_2 {
     List cachedItems;
 
     public NewsPagerAdapter(NewsDetailsFragment fragmentParent, List newsList) {
-        super(fragmentParent.z());
+        super(fragmentParent.getChildFragmentManager());
         serializableItems = newsList;
         hostFragment = fragmentParent;
         dataStore = fragmentParent.dataManager;
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         // Sources are tried in order: the host's newsIds, then serializableItems, then
         // cachedItems. The count is 0 when none is set.
         int size = 0;
@@ -48,7 +48,7 @@ public class NewsPagerAdapter extends o_2 {
     }
 
     @Override
-    public int e(Object object) {
+    public int getItemPosition(Object object) {
         // suppressRefresh wins over forceRefresh. A page is flagged for refresh only when
         // forceRefresh is set and suppressRefresh is not, and the flag is cleared while
         // suppressRefresh is set.
@@ -58,25 +58,25 @@ public class NewsPagerAdapter extends o_2 {
             if (detailPage != null)
                 detailPage.setNeedsRefresh(!scrolling);
         }
-        return super.e(object);
+        return super.getItemPosition(object);
     }
 
 
     @Override
-    public Fragment t(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = null;
 
         Bundle args = new Bundle();
         // A non-empty serializableItems is preferred over an id from newsIds, and the position key
         // is always added.
         if (serializableItems != null && serializableItems.size() > 0) {
-            args.putSerializable(hostFragment.U(AppResources.StringIds.itemKey), (Serializable) serializableItems.get(position));
+            args.putSerializable(hostFragment.getString(AppResources.StringIds.itemKey), (Serializable) serializableItems.get(position));
         } else if (hostFragment.newsIds != null) {
-            args.putLong(hostFragment.U(AppResources.StringIds.idKey), (Long) this.hostFragment.newsIds.get(position));
+            args.putLong(hostFragment.getString(AppResources.StringIds.idKey), (Long) this.hostFragment.newsIds.get(position));
         }
         fragment = new PostFragment();
-        args.putInt(hostFragment.U(AppResources.StringIds.positionKey), position);
-        fragment.u1(args);
+        args.putInt(hostFragment.getString(AppResources.StringIds.positionKey), position);
+        fragment.setArguments(args);
         return fragment;
     }
 }

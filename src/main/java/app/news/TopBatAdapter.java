@@ -36,7 +36,7 @@ import retrofit2.Response;
  * Lists a category's top stories: the first as a lead story card, the rest as compact rows. A null
  * item list gives no rows.
  */
-public class TopBatAdapter extends RecyclerView.g_2 implements View.OnClickListener {
+public class TopBatAdapter extends RecyclerView.Adapter implements View.OnClickListener {
 
     private final UserInfo themeSettings;
     private ArrayList items;
@@ -47,25 +47,25 @@ public class TopBatAdapter extends RecyclerView.g_2 implements View.OnClickListe
     public TopBatAdapter(CategoryListFragment2 hostFragment, ArrayList items) {
         this.items = items;
         this.hostFragment = hostFragment;
-        cacheManager = DatabaseManager.getInstance(hostFragment.A());
-        activity = hostFragment.t();
+        cacheManager = DatabaseManager.getInstance(hostFragment.getContext());
+        activity = hostFragment.getActivity();
         themeSettings = UserInfo.getCurrent(activity);
 
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return items == null ? 0 : items.size();
     }
 
     @Override
-    public int e(int position) {
+    public int getItemViewType(int position) {
         // 1: lead story, 2: ticker rows
         return position == 0 ? 1 : 2;
     }
 
     @Override
-    public void l(RecyclerView.B_2 rawHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder rawHolder, int position) {
         if (rawHolder instanceof StoryViewHolder) {
 
             StoryViewHolder holder = (StoryViewHolder) rawHolder;
@@ -76,7 +76,7 @@ public class TopBatAdapter extends RecyclerView.g_2 implements View.OnClickListe
             try {
                 // The author is the first one found for the story. Any failure, including an empty
                 // result, shows "Staff desk" instead.
-                ArrayList categoryResult = Author.findByNews(((NewsDataModel) items.get(position)).getNewsId(), hostFragment.A());
+                ArrayList categoryResult = (ArrayList) Author.findByNews(((NewsDataModel) items.get(position)).getNewsId(), hostFragment.getContext());
                 String s = ((Author) categoryResult.get(0)).getName();
                 holder.summary.setTextColor(Color.WHITE);
                 holder.summary.setText(s);
@@ -89,7 +89,7 @@ public class TopBatAdapter extends RecyclerView.g_2 implements View.OnClickListe
             // and leaves its colour unchanged.
             if(((NewsDataModel) items.get(position)).getDateModified() != null
                     && !((NewsDataModel) items.get(position)).getDateModified().isEmpty()){
-                String date = TimeAgoFormatter.formatRelativeTime(hostFragment.n1(), ((NewsDataModel) items.get(position)).getDateModified());
+                String date = TimeAgoFormatter.formatRelativeTime(hostFragment.requireContext(), ((NewsDataModel) items.get(position)).getDateModified());
                 if(date.equalsIgnoreCase("Unknown time")){
                     holder.timestamp.setText("");
                 }else {
@@ -97,7 +97,7 @@ public class TopBatAdapter extends RecyclerView.g_2 implements View.OnClickListe
                     holder.timestamp.setText(date);
                 }
             }else {
-                String date = TimeAgoFormatter.formatRelativeTime(hostFragment.n1(), ((NewsDataModel) items.get(position)).getDatePublished());
+                String date = TimeAgoFormatter.formatRelativeTime(hostFragment.requireContext(), ((NewsDataModel) items.get(position)).getDatePublished());
                 if(date.equalsIgnoreCase("Unknown time")){
                     holder.timestamp.setText("");
                 }else {
@@ -125,10 +125,8 @@ public class TopBatAdapter extends RecyclerView.g_2 implements View.OnClickListe
                 @Override
                 public void onResponse(Call call, Response response) {
                     if (response.isSuccessful() && response.body() != null) {
-                        android.support.v4.media.session.b_2.a(response.body());
-                        new StringBuilder().append("Live: ");
-                        // the live flag is read from a config that is always null here
-                        throw null;
+                        com.galvalio.tribune.model.AppConfig config = (com.galvalio.tribune.model.AppConfig) response.body();
+                        Log.d("Config", "Live: " + config.getLiveChannel().isLive());
                     }
                 }
                 @Override
@@ -159,12 +157,12 @@ public class TopBatAdapter extends RecyclerView.g_2 implements View.OnClickListe
             String publishedTime ="";
             if(((NewsDataModel) items.get(position)).getDateModified() != null
                     && !((NewsDataModel) items.get(position)).getDateModified().isEmpty()){
-                publishedTime = TimeAgoFormatter.formatRelativeTime(hostFragment.n1(), ((NewsDataModel) items.get(position)).getDateModified());
+                publishedTime = TimeAgoFormatter.formatRelativeTime(hostFragment.requireContext(), ((NewsDataModel) items.get(position)).getDateModified());
                 if(publishedTime.equalsIgnoreCase("Unknown time")){
                     publishedTime ="";
                 }
             }else {
-                publishedTime = TimeAgoFormatter.formatRelativeTime(hostFragment.n1(), ((NewsDataModel) items.get(position)).getDatePublished());
+                publishedTime = TimeAgoFormatter.formatRelativeTime(hostFragment.requireContext(), ((NewsDataModel) items.get(position)).getDatePublished());
                 if(publishedTime.equalsIgnoreCase("Unknown time")){
                     publishedTime ="";
                 }
@@ -172,7 +170,7 @@ public class TopBatAdapter extends RecyclerView.g_2 implements View.OnClickListe
             // "Staff desk" stays when the author lookup fails or finds nothing.
             String nameString = "Staff desk";
             try {
-                nameString = ((Author) Author.findByNews(newsDataModel.getNewsId(), hostFragment.A()).get(0)).getName();
+                nameString = ((Author) Author.findByNews(newsDataModel.getNewsId(), hostFragment.getContext()).get(0)).getName();
             } catch (Exception e) {
             }
 
@@ -192,12 +190,12 @@ public class TopBatAdapter extends RecyclerView.g_2 implements View.OnClickListe
 
             holder.action.setTag(position);
             holder.action.setOnClickListener(this);
-            holder.a.setOnClickListener(this);
+            holder.itemView.setOnClickListener(this);
         }
     }
 
     @Override
-    public RecyclerView.B_2 n(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // viewType 1 (position 0) is the lead story, and every other type gets the compact row.
         if (viewType == 1) {
             View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutIds.storyLayout, parent, false);
@@ -218,16 +216,16 @@ public class TopBatAdapter extends RecyclerView.g_2 implements View.OnClickListe
         Fragment newsDetailsFragment = new NewsDetailsFragment();
         Bundle args;
         args = new Bundle();
-        args.putSerializable(hostFragment.U(AppResources.StringIds.flagKey), true);
-        args.putSerializable(hostFragment.U(AppResources.StringIds.categoryTypeKey), hostFragment.categoryType);
+        args.putSerializable(hostFragment.getString(AppResources.StringIds.flagKey), true);
+        args.putSerializable(hostFragment.getString(AppResources.StringIds.categoryTypeKey), hostFragment.categoryType);
         args.putInt("position", id);
 
-        newsDetailsFragment.u1(args);
-        hostFragment.M().F()
-                .b()
-                .q(AppResources.AnimIds.slideIn, AppResources.AnimIds.slideOut)
-                .o(AppResources.ViewIds.fragmentContainer, newsDetailsFragment)
-                .f(null)
-                .h();
+        newsDetailsFragment.setArguments(args);
+        hostFragment.getParentFragment().getFragmentManager()
+                .beginTransaction()
+                .setCustomAnimations(AppResources.AnimIds.slideIn, AppResources.AnimIds.slideOut)
+                .replace(AppResources.ViewIds.fragmentContainer, newsDetailsFragment)
+                .addToBackStack(null)
+                .commit();
     }
 }

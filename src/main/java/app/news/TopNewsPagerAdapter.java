@@ -10,22 +10,22 @@ import android.os.Bundle;
 import android.util.Log;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i_2;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Tab 0 is the all-categories tab, and tab n shows categoryKeys[n - 1].
  */
-public class TopNewsPagerAdapter extends m_2
+public class TopNewsPagerAdapter extends FragmentPagerAdapter
 {
     public boolean refreshing;
     Activity activity;
     private final DatabaseManager cacheManager;
     List categoryKeys;
 
-    public TopNewsPagerAdapter(i_2 fm, Context activity, List categoryKeys) {
+    public TopNewsPagerAdapter(FragmentManager fm, Context activity, List categoryKeys) {
         super(fm);
         this.activity = (Activity) activity;
         this.categoryKeys = categoryKeys;
@@ -33,7 +33,7 @@ public class TopNewsPagerAdapter extends m_2
     }
 
     @Override
-    public int d() {
+    public int getCount() {
 
         // One extra tab for the all tab, so a null or empty key list still yields one tab.
         if (categoryKeys != null && categoryKeys.size() > 0)
@@ -42,7 +42,7 @@ public class TopNewsPagerAdapter extends m_2
     }
 
     @Override
-    public int e(Object object) {
+    public int getItemPosition(Object object) {
         // CategoryPage refresh state is reset only while refreshCategories is running.
         if (refreshing && object instanceof CategoryPage)
             ((CategoryPage) object).setRefreshState(0);
@@ -51,7 +51,7 @@ public class TopNewsPagerAdapter extends m_2
     }
 
     @Override
-    public CharSequence f(int position) {
+    public CharSequence getPageTitle(int position) {
         String str = "";
         if (position == 0) {
             str = activity.getString(AppResources.StringIds.allTabTitle);
@@ -66,31 +66,31 @@ public class TopNewsPagerAdapter extends m_2
     }
 
     @Override
-    public Fragment t(int position) {
+    public Fragment getItem(int position) {
         Fragment categoryListFragment = null;
         Bundle args = new Bundle();
         if(position != 0) {
 
             String categoryKey = (String) categoryKeys.get(position - 1);
-            args.putString(activity.getString(AppResources.StringIds.categoryKey), categoryKey);
+            args.putString(activity.getString(AppResources.StringIds.categoryTypeKey), categoryKey);
             categoryListFragment = new CategoryListFragment2();
         }else {
             // Tab 0 gets an empty category key.
             String categoryKey = "";
-            args.putString(activity.getString(AppResources.StringIds.categoryKey), categoryKey);
+            args.putString(activity.getString(AppResources.StringIds.categoryTypeKey), categoryKey);
             categoryListFragment = new CategoryListFragment2();
         }
-        categoryListFragment.u1(args);
+        categoryListFragment.setArguments(args);
         return categoryListFragment;
     }
 
     public void refreshCategories(){
-        // refreshing is true only for the span of j(), so e() resets page state only for calls
+        // refreshing is true only for the span of notifyDataSetChanged(), so getItemPosition() resets page state only for calls
         // made during it.
         refreshing = true;
         categoryKeys = cacheManager.getAllNewsTabCategories(activity);
         Log.d("TOP NEWS", "chnge: --------------> Changed");
-        j();
+        notifyDataSetChanged();
         refreshing = false;
     }
 }

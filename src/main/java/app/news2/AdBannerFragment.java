@@ -29,15 +29,15 @@ public class AdBannerFragment extends Fragment implements CategoryPage {
     Context context;
 
     @Override
-    public void E0() {
+    public void onPause() {
         resumed = true;
-        super.E0();
+        super.onPause();
     }
 
     @Override
-    public void J0() {
+    public void onResume() {
         resumed = false;
-        super.J0();
+        super.onResume();
     }
 
     @Override
@@ -52,13 +52,13 @@ public class AdBannerFragment extends Fragment implements CategoryPage {
                 }
 
                 if (!FragmentNavigator.isUnavailable(this)) {
-                    FragmentTransaction transaction = F().b().o(AppResources.ViewIds.fragmentContainer, new HomeFragment());
-                    // The resumed flag is set in E0 and cleared in J0, and it chooses which commit
+                    FragmentTransaction transaction = getFragmentManager().beginTransaction().replace(AppResources.ViewIds.fragmentContainer, new HomeFragment());
+                    // The resumed flag is set in onPause and cleared in onResume, and it chooses which commit
                     // call is used.
                     if (resumed) {
-                        transaction.i();
+                        transaction.commitAllowingStateLoss();
                     } else {
-                        transaction.h();
+                        transaction.commit();
                     }
                 }
                 // This is set even when the fragment was unavailable, so later calls do not retry.
@@ -90,17 +90,17 @@ public class AdBannerFragment extends Fragment implements CategoryPage {
                         | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
         );
 
-        context = A();
+        context = getContext();
 
 
         // Ad ids are fetched only while ad_id_top is empty. Once it is stored, later launches skip
         // the read, and the other three ids are never refreshed.
-        if (AppUtils.getPref(A(), "ad_id_top", "").toString() == null ||
-                AppUtils.getPref(A(), "ad_id_top", "").toString().equalsIgnoreCase("")) {
-            FirebaseDatabase.getInstance().getReference().g("AndroidAdId").b(new ValueEventListener() {
+        if (AppUtils.getPref(getContext(), "ad_id_top", "").toString() == null ||
+                AppUtils.getPref(getContext(), "ad_id_top", "").toString().equalsIgnoreCase("")) {
+            FirebaseDatabase.getInstance().getReference().child("AndroidAdId").addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onCancelled(DatabaseError error) {
-                    System.out.println("The read failed: " + error.f());
+                    System.out.println("The read failed: " + error.getMessage());
                 }
 
                 @Override
@@ -139,7 +139,7 @@ public class AdBannerFragment extends Fragment implements CategoryPage {
     }
 
     /**
-     * loadPage reads this flag from the delayed runnable, which can run before or after E0.
+     * loadPage reads this flag from the delayed runnable, which can run before or after onPause.
      */
     private volatile boolean resumed;
 }

@@ -62,8 +62,8 @@ public class ArticleListFragment extends Fragment implements SwipeRefreshLayout.
         try {
             // When there is no connection, this only shows a toast. The refresh spinner is left
             // for the caller to stop.
-            if (!AppUtils.isConnected2(t())) {
-                Toast.makeText(t(), getString(AppResources.StringIds.noInternet), Toast.LENGTH_LONG).show();
+            if (!AppUtils.isConnected2(getActivity())) {
+                Toast.makeText(getActivity(), getString(AppResources.StringIds.noInternet), Toast.LENGTH_LONG).show();
                 return;
             }
 
@@ -92,27 +92,27 @@ public class ArticleListFragment extends Fragment implements SwipeRefreshLayout.
     }
 
     @Override
-    public void E0() {
+    public void onPause() {
 
-        AppUtils.setPref(t(), "screen_name", this.category.getSlug());
+        AppUtils.setPref(getActivity(), "screen_name", this.category.getSlug());
         // showPosts for page 1 from onPageRequest runs only while this flag is set.
         this.isResumed = true;
-        super.E0();
+        super.onPause();
     }
 
 
     @Override
-    public void J0() {
+    public void onResume() {
         this.isResumed = false;
 
-        super.J0();
+        super.onResume();
     }
 
     void showPosts(int page) {
         postAdapter.showFooter = false;
         // Redraws from stored posts for the category and clears the footer, which lets the scroll
         // listener trigger the next load.
-        NewsDataModel.fillNewsList(t(), categorySlug, posts, page);
+        NewsDataModel.fillNewsList(getActivity(), categorySlug, posts, page);
         postAdapter.notifyDataSetChanged();
     }
 
@@ -135,18 +135,18 @@ public class ArticleListFragment extends Fragment implements SwipeRefreshLayout.
     }
 
     public void setupToolbar(Toolbar toolbar) {
-        ToolbarController mToolbarController = ((HostActivity) t()).getToolbarController();
-        mToolbarController.setDisplayHomeAsUp(true);
-        mToolbarController.setDisplayShowHome(true);
+        ToolbarController mToolbarController = ((HostActivity) getActivity()).getToolbarController();
+        mToolbarController.setDisplayHomeAsUpEnabled(true);
+        mToolbarController.setDisplayShowHomeEnabled(true);
         mToolbarController.setHomeButtonEnabled(true);
-        mToolbarController.setHomeIndicator(AppResources.Drawable2.navigationIcon);
+        mToolbarController.setHomeIcon(AppResources.Drawable2.navigationIcon);
 
         toolbar.setNavigationOnClickListener(v -> {
             Bundle bundle = new Bundle();
             bundle.putString("category_title", this.category.getSlug());
             Fragment discoverFragment = new CategoryListFragment();
-            discoverFragment.u1(bundle);
-            F().b().o(AppResources.ViewIds.fragmentContainer, discoverFragment).f(null).h();
+            discoverFragment.setArguments(bundle);
+            getFragmentManager().beginTransaction().replace(AppResources.ViewIds.fragmentContainer, discoverFragment).addToBackStack(null).commit();
 
         });
     }
@@ -171,12 +171,12 @@ public class ArticleListFragment extends Fragment implements SwipeRefreshLayout.
         // Both branches that skip loading stop the spinner, so it never stays on without a task.
         if (canLoadPosts()) {
 
-            if (AppUtils.isConnected2(t())) {
+            if (AppUtils.isConnected2(getActivity())) {
                 loadPosts(page);
             } else {
                 refreshLayout.setRefreshing(false);
 
-                Toast.makeText(t(), t().getString(AppResources.StringIds.noInternet), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), getActivity().getString(AppResources.StringIds.noInternet), Toast.LENGTH_LONG).show();
             }
         } else
             refreshLayout.setRefreshing(false);
@@ -195,8 +195,8 @@ public class ArticleListFragment extends Fragment implements SwipeRefreshLayout.
                     @Override
                     public void onResponse(Call call, Response response) {
                         if (response.isSuccessful() && response.body() != null) {
-                            // Reaching a returned config body always fails here.
-                            throw null;
+                            com.galvalio.tribune.model.AppConfig config = (com.galvalio.tribune.model.AppConfig) response.body();
+                            Log.d("Config", "Live: " + config.getLiveChannel().isLive());
                         }
                     }
 
@@ -208,20 +208,20 @@ public class ArticleListFragment extends Fragment implements SwipeRefreshLayout.
                     }
                 });
         if (!configLoaded) {
-            this.category = (MenuItem) y().getSerializable("category");
+            this.category = (MenuItem) getArguments().getSerializable("category");
             rootView = inflater.inflate(AppResources.LayoutIds.fragmentArticleList, container, false);
             final Toolbar toolbar = rootView.findViewById(AppResources.ViewIds.toolbar);
             emptyText = rootView.findViewById(AppResources.ViewIds.toolbarTitle);
 
-            ((HostActivity) t()).setToolbar(toolbar);
+            ((HostActivity) getActivity()).setToolbar(toolbar);
             isResumed = false;
             recyclerView = rootView.findViewById(AppResources.ViewIds.recyclerView);
             refreshLayout = rootView.findViewById(AppResources.ViewIds.swipeRefresh);
 
-            adapter = DatabaseManager.getInstance(t());
+            adapter = DatabaseManager.getInstance(getActivity());
 
-            layoutManager = new LinearLayoutManager(t(), LinearLayoutManager.VERTICAL, false);
-            layoutManager.x2(0);
+            layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+            layoutManager.setInitialPrefetchItemCount(0);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setNestedScrollingEnabled((false));
 
@@ -247,15 +247,15 @@ public class ArticleListFragment extends Fragment implements SwipeRefreshLayout.
             }
 
             recyclerView.setAdapter(postAdapter);
-            recyclerView.k(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     try {
                         // Only downward scrolls that reach the item count start a load.
                         if (dy > 0) {
-                            int visibleItemCount = layoutManager.I();
-                            int totalItemCount = layoutManager.X();
-                            if (visibleItemCount + layoutManager.U1() >= totalItemCount) {
+                            int visibleItemCount = layoutManager.getChildCount();
+                            int totalItemCount = layoutManager.getItemCount();
+                            if (visibleItemCount + layoutManager.findFirstVisibleItemPosition() >= totalItemCount) {
 
                                 // The footer flag stays true until showPosts clears it, so
                                 // reaching the end repeatedly triggers one load.
@@ -310,13 +310,13 @@ public class ArticleListFragment extends Fragment implements SwipeRefreshLayout.
             try {
                 String urlString = (String) objects[0];
 
-                String resultString = new ApiClient().httpGet(urlString, t());
+                String resultString = new ApiClient().httpGet(urlString, getActivity());
                 JSONObject resultJson = new JSONObject(resultString);
                 // Only an "ok" status, in any case, stores posts. Other replies and exceptions
                 // store nothing, yet onPostExecute still runs.
                 if (resultJson.has("status") && resultJson.getString("status").equalsIgnoreCase("ok")) {
                     JSONArray jArray = resultJson.getJSONArray("posts");
-                    NewsDataModel.insertNewsListPrefixed(t(), jArray, categorySlug, "menu_", 0, ArticleListFragment.this.page == 1);
+                    NewsDataModel.insertNewsListPrefixed(getActivity(), jArray, categorySlug, "menu_", 0, ArticleListFragment.this.page == 1);
 
                 }
             } catch (Exception e) {
@@ -332,7 +332,7 @@ public class ArticleListFragment extends Fragment implements SwipeRefreshLayout.
                 showPosts(page);
                 // The page counter advances only under this condition, so the next scroll load
                 // asks for the following page.
-                if (!refreshLayout.h())
+                if (!refreshLayout.isRefreshing())
                     ArticleListFragment.this.page++;
                 // The spinner is stopped on both the normal and the exception path.
                 refreshLayout.setRefreshing(false);

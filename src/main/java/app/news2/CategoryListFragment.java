@@ -277,6 +277,9 @@ public class CategoryListFragment extends Fragment implements View.OnClickListen
         }
         closeButton.setOnClickListener(this);
         infoButton.setOnClickListener(this);
+        findView(ViewIds.tiktokButton).setOnClickListener(this);
+        findView(ViewIds.youtubeButton).setOnClickListener(this);
+        findView(ViewIds.instagramButton).setOnClickListener(this);
 
         return rootView;
     } 

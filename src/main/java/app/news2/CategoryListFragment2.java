@@ -46,10 +46,10 @@ public class CategoryListFragment2 extends Fragment implements SwipeRefreshLayou
 
         Log.d("DEVTAG", "getList: categoryType 4 " + categoryType);
 
-        ArrayList listArticle = com.galvalio.tribune.model.NewsDataModel.getArticles(t(), categoryType);
+        ArrayList listArticle = com.galvalio.tribune.model.NewsDataModel.getNewsByCategoryType(getActivity(), categoryType);
         articles.clear();
         articles.addAll(listArticle);
-        adapter.g();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class CategoryListFragment2 extends Fragment implements SwipeRefreshLayou
         protected Object doInBackground(Object[] params) {
 
             HomeDataSync homeData = new HomeDataSync();
-            homeData.sync(t());
+            homeData.fetchTopNews(getActivity());
             return null;
         }
 
@@ -80,10 +80,10 @@ public class CategoryListFragment2 extends Fragment implements SwipeRefreshLayou
 
                 Log.d("DEVTAG", "getList: categoryType 5 " + categoryType);
 
-                ArrayList listArticle = com.galvalio.tribune.model.NewsDataModel.getArticles(t(), categoryType);
+                ArrayList listArticle = com.galvalio.tribune.model.NewsDataModel.getNewsByCategoryType(getActivity(), categoryType);
                 articles.clear();
                 articles.addAll(listArticle);
-                adapter.g();
+                adapter.notifyDataSetChanged();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -103,17 +103,17 @@ public class CategoryListFragment2 extends Fragment implements SwipeRefreshLayou
         swipeRefresh = view.findViewById(AppResources.ViewIds.swipeRefresh);
         swipeRefresh.setOnRefreshListener(this);
 
-        categoryType = y().getString("categoryType");
+        categoryType = getArguments().getString("categoryType");
 
-        localDatabase = DatabaseManager.getInstance(A());
+        localDatabase = DatabaseManager.getInstance(getContext());
 
         // This read, keyed by the string resource, overwrites the value read just above. Only this
         // one reaches getArticles.
-        categoryType = y().getString(getString(AppResources.StringIds.categoryTypeKey));
-        articles = com.galvalio.tribune.model.NewsDataModel.getArticles(t(), categoryType);
+        categoryType = getArguments().getString(getString(AppResources.StringIds.categoryTypeKey));
+        articles = com.galvalio.tribune.model.NewsDataModel.getNewsByCategoryType(getActivity(), categoryType);
 
-        layoutManager = new LinearLayoutManager(t(), LinearLayoutManager.VERTICAL, false);
-        layoutManager.x2(0);
+        layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        layoutManager.setInitialPrefetchItemCount(0);
 
         recyclerView.setLayoutManager(layoutManager);
         adapter = new TopBatAdapter(this, articles);

@@ -30,7 +30,7 @@ public class ContactFragment extends Fragment {
 
         // The typeface comes from FontCache instead of being loaded from assets on each view
         // creation.
-        topMsgView.setTypeface(FontCache.getTypeface(t(), "Verdana.ttf"));
+        topMsgView.setTypeface(FontCache.getTypeface(getActivity(), "Verdana.ttf"));
 
         // Passing the resource id selects the int overload, so the text is resolved from
         // resources.

@@ -175,7 +175,7 @@ public class HomeFragment extends Fragment implements  CategoryPage, View.OnClic
         Log.d("CAT LIST", "onClick: MainPage "  );
 
 
-        if (!NetworkState.isOnline(getContext())) {
+        if (!AppUtils.isConnected2(getContext())) {
 
 
             return;

@@ -40,13 +40,13 @@ public class LiveStreamFragment extends Fragment implements ResponseListener {
     private MenuItem category;
 
     @Override
-    public void E0() {
-        AppUtils.setPref(t(), "screen_name", this.category.getSlug());
-        super.E0();
+    public void onPause() {
+        AppUtils.setPref(getActivity(), "screen_name", this.category.getSlug());
+        super.onPause();
     }
 
     void loadLiveStream() {
-        liveCode = (String) AppUtils.getPref(A(), "live_streaming_code", "");
+        liveCode = (String) AppUtils.getPref(getContext(), "live_streaming_code", "");
         // The transparent background shows the progress layout's surroundings until the page
         // draws.
         webView.setBackgroundColor(getResources().getColor(android.R.color.transparent));
@@ -92,7 +92,7 @@ public class LiveStreamFragment extends Fragment implements ResponseListener {
                     // The catch covers a missing package and a failed startActivity alike.
                     try {
                         // check if Facebook app is installed
-                        t().getPackageManager()
+                        getActivity().getPackageManager()
                                 .getPackageInfo(
                                         "com.facebook.katana", 0);
 
@@ -130,19 +130,19 @@ public class LiveStreamFragment extends Fragment implements ResponseListener {
     }
 
     public void setupToolbar(Toolbar toolbar) {
-        ToolbarController mToolbarController = ((HostActivity) t()).getToolbarController();
-        mToolbarController.setDisplayHomeAsUp(true);
-        mToolbarController.setDisplayShowHome(true);
+        ToolbarController mToolbarController = ((HostActivity) getActivity()).getToolbarController();
+        mToolbarController.setDisplayHomeAsUpEnabled(true);
+        mToolbarController.setDisplayShowHomeEnabled(true);
         mToolbarController.setHomeButtonEnabled(true);
-        mToolbarController.setHomeIndicator(AppResources.Drawable2.navigationIcon);
+        mToolbarController.setHomeIcon(AppResources.Drawable2.navigationIcon);
 
         toolbar.setNavigationOnClickListener(v -> {
 
             Bundle bundle = new Bundle();
             bundle.putString("category_title", this.category.getSlug());
             Fragment discoverFragment = new CategoryListFragment();
-            discoverFragment.u1(bundle);
-            F().b().o(AppResources.ViewIds.fragmentContainer, discoverFragment).f(null).h();
+            discoverFragment.setArguments(bundle);
+            getFragmentManager().beginTransaction().replace(AppResources.ViewIds.fragmentContainer, discoverFragment).addToBackStack(null).commit();
 
         });
     }
@@ -161,7 +161,7 @@ public class LiveStreamFragment extends Fragment implements ResponseListener {
             if (resultJson.getString("status").equalsIgnoreCase("ok")) {
                 if (resultJson.has("html_code")) {
                     // Stored so the next onCreateView loads the stream without a request.
-                    AppUtils.setPref(A(), "live_streaming_code", resultJson.getString("html_code"));
+                    AppUtils.setPref(getContext(), "live_streaming_code", resultJson.getString("html_code"));
                     loadLiveStream();
                 }
             }
@@ -182,16 +182,16 @@ public class LiveStreamFragment extends Fragment implements ResponseListener {
         rootView = inflater.inflate(AppResources.LayoutIds.fragmentLiveStream, container, false);
         final Toolbar toolbar = rootView.findViewById(AppResources.ViewIds.toolbar);
         TextView tvTitle = rootView.findViewById(AppResources.ViewIds.toolbarTitle);
-        category = (MenuItem) y().getSerializable("category");
+        category = (MenuItem) getArguments().getSerializable("category");
         String categoryTitle = category.getCategoryTitle();
         tvTitle.setText(categoryTitle);
-        ((HostActivity) t()).setToolbar(toolbar);
+        ((HostActivity) getActivity()).setToolbar(toolbar);
         webView = rootView.findViewById(AppResources.ViewIds.webView);
         progressLayout = rootView.findViewById(AppResources.ViewIds.progressLayout);
         // Stays hidden until onPageFinished shows it and hides the progress layout.
         webView.setVisibility(View.GONE);
 
-        liveCode = (String) AppUtils.getPref(A(), "live_streaming_code", "");
+        liveCode = (String) AppUtils.getPref(getContext(), "live_streaming_code", "");
 
         // Without stored code, a fetch is made. onResponse then stores the code and loads the
         // stream.
@@ -200,7 +200,7 @@ public class LiveStreamFragment extends Fragment implements ResponseListener {
             loadLiveStream();
         } else {
             JSONObject obj = new JSONObject();
-            ApiClient.fetchFeed("/api/get_livestream/", obj, "", this, A());
+            ApiClient.fetchFeed("/api/get_livestream/", obj, "", this, getContext());
 
 
         }

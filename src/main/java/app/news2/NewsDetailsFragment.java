@@ -27,6 +27,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galvalio.tribune.model.NewsDataModel;
@@ -124,7 +125,7 @@ public class NewsDetailsFragment extends Fragment implements ViewPager.OnPageCha
 
          // Sources are checked in order: the id key, then "news_list", then a single "news_id".
          // Only the first one found is used.
-         if (getArguments().containsKey(getString(StringIds.keyNewsIds))) {
+         if (getArguments().containsKey(getString(StringIds.flagKey))) {
              LoaderManager lm = getLoaderManager();
              if (newsIds == null) {
 
@@ -191,7 +192,7 @@ public class NewsDetailsFragment extends Fragment implements ViewPager.OnPageCha
         ((HostActivity)getActivity()).setToolbar(toolbar);
     }
     @Override
-    public void onLoaderReset(BaseLoader loader) {
+    public void onLoaderReset(Loader loader) {
 
     }
 
@@ -219,8 +220,8 @@ public class NewsDetailsFragment extends Fragment implements ViewPager.OnPageCha
 
 
     @Override
-   public void onLoadFinished(BaseLoader loader, Object data) {
-       onNewsIdsLoaded(loader, (ArrayList)data);
+   public void onLoadFinished(Loader loader, Object data) {
+       onNewsIdsLoaded((BaseLoader) loader, (ArrayList)data);
     }
 
 

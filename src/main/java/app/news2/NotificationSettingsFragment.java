@@ -42,15 +42,15 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
     View rootView;
 
     @Override
-    public void o0(Bundle savedInstanceState) {
-        super.o0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        v1(true); //Init Action Menu --
+        setHasOptionsMenu(true); //Init Action Menu --
     }
 
     @Override
-    public void G0(Menu menu) {
-        super.G0(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         menu.findItem(AppResources.ViewIds.hiddenMenuItem).setVisible(false);
         menu.findItem(AppResources.ViewIds.shownMenuItem).setVisible(true);
     }
@@ -58,7 +58,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        hostActivity = (HostActivity) t();
+        hostActivity = (HostActivity) getActivity();
         rootView = inflater.inflate(AppResources.LayoutIds.fragmentNotificationSettings, container, false);
         masterSwitch = rootView.findViewById(AppResources.ViewIds.masterSwitch);
         vibrateSwitch = rootView.findViewById(AppResources.ViewIds.vibrateSwitch);
@@ -68,19 +68,19 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
 
         toolbar = rootView.findViewById(AppResources.ViewIds.toolbar);
         TextView toolBarTitle = rootView.findViewById(AppResources.ViewIds.toolbarTitle);
-        toolBarTitle.setTypeface(FontCache.getTypeface(t(), "Verdana.ttf"));
+        toolBarTitle.setTypeface(FontCache.getTypeface(getActivity(), "Verdana.ttf"));
 
         hostActivity.setSupportActionBar(toolbar);
 
-        hostActivity.getSupportActionBar().w(true);
-        hostActivity.getSupportActionBar().t(true);
-        hostActivity.getSupportActionBar().s(true);
-        hostActivity.getSupportActionBar().v(AppResources.Drawable2.navigationIcon);
+        hostActivity.getSupportActionBar().setHomeButtonEnabled(true);
+        hostActivity.getSupportActionBar().setDisplayShowHomeEnabled(true);
+        hostActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        hostActivity.getSupportActionBar().setHomeAsUpIndicator(AppResources.Drawable2.navigationIcon);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                t().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
 
@@ -90,17 +90,17 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
         endTimeText = rootView.findViewById(AppResources.ViewIds.endTime);
         quietHoursLabel = rootView.findViewById(AppResources.ViewIds.quietHoursLabel);
 
-        localDatabase = DatabaseManager.getInstance(t());
-        userSettings = UserInfo.getCurrent(A());
+        localDatabase = DatabaseManager.getInstance(getActivity());
+        userSettings = UserInfo.getCurrent(getContext());
 
 
 
         // Stored flags are ints, and only exactly 1 counts as on. Any other stored value shows the
         // switch as off.
-        masterSwitch.setChecked(userSettings.getNotificationsEnabled()==1 ? true : false);
-        vibrateSwitch.setChecked(userSettings.getVibrate()==1 ? true : false);
-        soundSwitch.setChecked(userSettings.getSound()==1 ? true : false);
-        quietHoursSwitch.setChecked(userSettings.getQuietHours()==1 ? true : false);
+        masterSwitch.setChecked(userSettings.getAllowNotifications()==1 ? true : false);
+        vibrateSwitch.setChecked(userSettings.getNotificationVibration()==1 ? true : false);
+        soundSwitch.setChecked(userSettings.getNotificationSound()==1 ? true : false);
+        quietHoursSwitch.setChecked(userSettings.getDoNotDisturb()==1 ? true : false);
 
         // Listeners are attached only after the saved state is applied, so the setChecked calls
         // above do not fire onCheckedChanged and re-save every value.
@@ -113,9 +113,9 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
 
         // The time fields respond to taps only while quiet hours are on. When it is off, they keep
         // the layout's text and are greyed out.
-        if(userSettings.getQuietHours()==1) {
-            startTimeText.setText(userSettings.getQuietStart());
-            endTimeText.setText(userSettings.getQuietEnd());
+        if(userSettings.getDoNotDisturb()==1) {
+            startTimeText.setText(userSettings.getTimeFrom());
+            endTimeText.setText(userSettings.getTimeTo());
             startTimeText.setTextColor(getResources().getColor(AppResources.ColorIds.enabledText));
             endTimeText.setTextColor(getResources().getColor(AppResources.ColorIds.enabledText));
             startTimeText.setOnClickListener(this);
@@ -140,14 +140,14 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
         // Turning the master switch on also forces vibrate on. Sound and quiet hours become usable
         // again but stay off until the user turns them on.
         if(masterSwitch == compoundButton){
-            NetworkState.setNotificationsEnabled(t(), isChecked);
+            NetworkState.setNotificationsEnabled(getActivity(), isChecked);
             if(isChecked){
                 vibrateSwitch.setChecked(true);
-                userSettings.setVibrate(1);
-                userSettings.setNotificationsEnabled(1);
+                userSettings.setNotificationVibration(1);
+                userSettings.setAllowNotifications(1);
 
-                UserInfo.saveVibrate(t(), userSettings);
-                UserInfo.saveNotificationsEnabled(t(), userSettings);
+                UserInfo.saveNotificationVibration(getActivity(), userSettings);
+                UserInfo.saveNotificationSettings(getActivity(), userSettings);
 
                 soundSwitch.setEnabled(true);
                 quietHoursSwitch.setEnabled(true);
@@ -159,31 +159,31 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
                 // that switch's own branch saves its flag as well. The explicit saves cover
                 // switches that were already off.
                 vibrateSwitch.setChecked(false);
-                userSettings.setVibrate(0);
-                userSettings.setNotificationsEnabled(0);
+                userSettings.setNotificationVibration(0);
+                userSettings.setAllowNotifications(0);
 
-                UserInfo.saveVibrate(t(), userSettings);
-                UserInfo.saveNotificationsEnabled(t(), userSettings);
+                UserInfo.saveNotificationVibration(getActivity(), userSettings);
+                UserInfo.saveNotificationSettings(getActivity(), userSettings);
 
                 vibrateSwitch.setEnabled(false);
                 soundSwitch.setEnabled(false);
                 soundSwitch.setChecked(false);
                 quietHoursSwitch.setEnabled(false);
                 quietHoursSwitch.setChecked(false);
-                userSettings.setQuietHours(0);
-                userSettings.setSound(0);
+                userSettings.setDoNotDisturb(0);
+                userSettings.setNotificationSound(0);
 
-                UserInfo.saveSound(t(), userSettings);
-                UserInfo.saveQuietHours(t(), userSettings);
+                UserInfo.saveNotificationSound(getActivity(), userSettings);
+                UserInfo.saveQuietHours(getActivity(), userSettings);
             }
         }else if(vibrateSwitch == compoundButton){
-            userSettings.setVibrate(isChecked ? 1 : 0);
-            UserInfo.saveVibrate(t(), userSettings);
+            userSettings.setNotificationVibration(isChecked ? 1 : 0);
+            UserInfo.saveNotificationVibration(getActivity(), userSettings);
         }else if(soundSwitch == compoundButton){
-            userSettings.setSound(isChecked ? 1 : 0);
-            UserInfo.saveSound(t(), userSettings);
+            userSettings.setNotificationSound(isChecked ? 1 : 0);
+            UserInfo.saveNotificationSound(getActivity(), userSettings);
         }else if(quietHoursSwitch == compoundButton){
-            userSettings.setQuietHours(isChecked ? 1 : 0);
+            userSettings.setDoNotDisturb(isChecked ? 1 : 0);
             startTimeText.setOnClickListener(isChecked ? this : null);
             endTimeText.setOnClickListener(isChecked ? this : null);
             startTimeText.setTextColor(getResources().getColor(isChecked ? AppResources.ColorIds.enabledText : AppResources.ColorIds.disabledText));
@@ -192,11 +192,11 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
             // On enable, the times the fields currently show become the stored window, so the
             // shown and saved times match.
             if(isChecked) {
-                userSettings.setQuietEnd(endTimeText.getText().toString());
-                userSettings.setQuietStart(startTimeText.getText().toString());
+                userSettings.setTimeTo(endTimeText.getText().toString());
+                userSettings.setTimeFrom(startTimeText.getText().toString());
             }
 
-            UserInfo.saveQuietHours(t(), userSettings);
+            UserInfo.saveQuietHours(getActivity(), userSettings);
         }
 
         // This also runs for each nested change the master switch causes, so one tap can reach it
@@ -209,9 +209,9 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
      */
     void showPermissionDialog(){
 
-        UserInfo userInfo = UserInfo.loadLoggedInUser(A());
+        UserInfo userInfo = UserInfo.loadLoggedInUser(getContext());
         if(userInfo!=null) {
-            FavoritesSync favsSync = new FavoritesSync(t(), true);
+            FavoritesSync favsSync = new FavoritesSync(getActivity(), true);
         }
     }
 
@@ -243,7 +243,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
             int min1 = Integer.parseInt(timeParts[1]);
             // The false argument selects the 12-hour picker. A time is stored only when the user
             // confirms it.
-            TimePickerDialog tpd = new TimePickerDialog(t(),
+            TimePickerDialog tpd = new TimePickerDialog(getActivity(),
                     AppResources.StyleIds.timePickerTheme,
                     new TimePickerDialog.OnTimeSetListener() {
                         @Override
@@ -254,8 +254,8 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
                             String time = NetworkState.formatTime(h, m);
 
                             startTimeText.setText(time);
-                            userSettings.setQuietStart(time);
-                            UserInfo.saveQuietStart(t(), userSettings);
+                            userSettings.setTimeFrom(time);
+                            UserInfo.saveTimeFrom(getActivity(), userSettings);
 
                             showPermissionDialog();
                         }
@@ -281,7 +281,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
                 hr = 0;
             }
 
-            TimePickerDialog tpd = new TimePickerDialog(t(),
+            TimePickerDialog tpd = new TimePickerDialog(getActivity(),
                     AppResources.StyleIds.timePickerTheme,
                     new TimePickerDialog.OnTimeSetListener() {
                         @Override
@@ -290,8 +290,8 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
                             String time = NetworkState.formatTime(h, m);
 
                             endTimeText.setText(time);
-                            userSettings.setQuietEnd(time);
-                            UserInfo.saveQuietEnd(t(), userSettings);
+                            userSettings.setTimeTo(time);
+                            UserInfo.saveTimeTo(getActivity(), userSettings);
 
                             showPermissionDialog();
                         }

@@ -36,6 +36,7 @@ import android.webkit.WebViewClient;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -194,10 +195,11 @@ public class PostFragment extends Fragment implements ResponseListener, View.OnC
     public ArrayList postItems;
     public ArrayList relatedPosts;
 
-    CategoryNewsAdapter adapter;
+    public CategoryNewsAdapter adapter;
     RecyclerView recyclerView;
     SwipeRefreshLayout refreshLayout;
     public int position;
+    public int textSizeSetting;
     public String pageTitle;
 
     class PostWebClient extends WebViewClient {
@@ -302,7 +304,7 @@ public class PostFragment extends Fragment implements ResponseListener, View.OnC
 
     }
     @Override
-    public void onLoaderReset(BaseLoader loader) {
+    public void onLoaderReset(Loader loader) {
 
     }
 
@@ -313,8 +315,13 @@ public class PostFragment extends Fragment implements ResponseListener, View.OnC
     }
 
     @Override
-    public void onLoadFinished(BaseLoader loader, Object data) {
-        onPostLoaded(loader, (NewsWrapper) data);
+    public void onLoadFinished(Loader loader, Object data) {
+        onPostLoaded((BaseLoader) loader, (NewsWrapper) data);
+    }
+
+    @Override
+    public void setNeedsRefresh(boolean needsRefresh) {
+        needsMenuRefresh = needsRefresh;
     }
 
     @Override
@@ -376,11 +383,12 @@ public class PostFragment extends Fragment implements ResponseListener, View.OnC
         dataManager = host.dataManager;
 
         settings = host.settings;
+        textSizeSetting = settings.getFontSize();
 
-        postId = getArguments().getLong(getString(StringIds.keyPostId));
-        position = getArguments().getInt(getString(StringIds.keyPosition));
+        postId = getArguments().getLong(getString(StringIds.idKey));
+        position = getArguments().getInt(getString(StringIds.positionKey));
         if (post == null) {
-            post = (NewsDataModel) getArguments().getSerializable(getString(StringIds.keyPost));
+            post = (NewsDataModel) getArguments().getSerializable(getString(StringIds.itemKey));
         }
         pager = host.pager;
 

@@ -24,7 +24,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.galvalio.tribune.utils.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.Gson;
 
@@ -48,38 +48,38 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
     Toolbar toolbar;
     HostActivity hostActivity;
     @Override
-    public void o0(Bundle savedInstanceState) {
-        super.o0(savedInstanceState);
-        v1(true); //Init Action Menu --
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true); //Init Action Menu --
     }
 
     @Override
-    public void G0(Menu menu) {
-        super.G0(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         menu.findItem(AppResources.ViewIds.hiddenMenuItem).setVisible(false);
         menu.findItem(AppResources.ViewIds.shownMenuItem).setVisible(true);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        hostActivity = (HostActivity) t();
+        hostActivity = (HostActivity) getActivity();
         rootView = inflater.inflate(AppResources.LayoutIds.fragmentSettings, container, false);
         toolbar = rootView.findViewById(AppResources.ViewIds.toolbar);
         TextView toolBarTitle = rootView.findViewById(AppResources.ViewIds.toolbarTitle);
         appBarLayout = rootView.findViewById(AppResources.ViewIds.appBarLayout);
-        toolBarTitle.setTypeface(FontCache.getTypeface(t(), "Verdana.ttf"));
+        toolBarTitle.setTypeface(FontCache.getTypeface(getActivity(), "Verdana.ttf"));
 
         hostActivity.setSupportActionBar(toolbar);
 
-        hostActivity.getSupportActionBar().w(true);
-        hostActivity.getSupportActionBar().t(true);
-        hostActivity.getSupportActionBar().s(true);
-        hostActivity.getSupportActionBar().v(AppResources.Drawable2.navigationIcon);
+        hostActivity.getSupportActionBar().setHomeButtonEnabled(true);
+        hostActivity.getSupportActionBar().setDisplayShowHomeEnabled(true);
+        hostActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        hostActivity.getSupportActionBar().setHomeAsUpIndicator(AppResources.Drawable2.navigationIcon);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                t().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
 
@@ -143,15 +143,15 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
     }
 
     public void configureActionBar() {
-        hostActivity.getSupportActionBar().z();
+        hostActivity.getSupportActionBar().show();
     }
 
     public void openFragment(Fragment _fragment, String title) {
-        FragmentTransaction transaction = F().b();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
         // The four animations are enter, exit, pop-enter and pop-exit, in the order
         // setCustomAnimations expects.
         transaction.setCustomAnimations(AppResources.AnimIds.enterAnim, AppResources.AnimIds.exitAnim, AppResources.AnimIds.popEnterAnim, AppResources.AnimIds.popExitAnim);
-        transaction.p(AppResources.ViewIds.fragmentContainer, _fragment, title).f(null).h();
+        transaction.replace(AppResources.ViewIds.fragmentContainer, _fragment, title).addToBackStack(null).commit();
     }
 
     @Override
@@ -251,8 +251,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void t0() {
-        super.t0();
+    public void onDestroy() {
+        super.onDestroy();
 
     }
 

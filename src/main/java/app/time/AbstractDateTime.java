@@ -14,10 +14,10 @@ public abstract class AbstractDateTime extends AbstractInstant implements Readab
     }
 
     public int getYear() {
-        return getChronology().I().c(getMillis());
+        return getChronology().year().get(getMillis());
     }
 
     public int getMonthOfYear() {
-        return getChronology().N().c(getMillis());
+        return getChronology().monthOfYear().get(getMillis());
     }
 }

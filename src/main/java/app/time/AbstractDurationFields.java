@@ -1,7 +1,9 @@
 package app.time;
 
-import org.joda.time.format.k_2;
+import org.joda.time.format.ISOPeriodFormat;
 import org.joda.time.DurationFieldType;
+import org.joda.time.MutablePeriod;
+import org.joda.time.Period;
 import org.joda.time.ReadablePeriod;
 
 public abstract class AbstractDurationFields implements ReadablePeriod {
@@ -20,6 +22,21 @@ public abstract class AbstractDurationFields implements ReadablePeriod {
 
     public int indexOf(DurationFieldType field) {
         return getPeriodType().indexOf(field);
+    }
+
+    @Override
+    public boolean isSupported(DurationFieldType field) {
+        return indexOf(field) != -1;
+    }
+
+    @Override
+    public Period toPeriod() {
+        return new Period(this);
+    }
+
+    @Override
+    public MutablePeriod toMutablePeriod() {
+        return new MutablePeriod(this);
     }
 
     @Override
@@ -70,7 +87,7 @@ public abstract class AbstractDurationFields implements ReadablePeriod {
 
     @Override
     public String toString() {
-        return k_2.a().e(this);
+        return ISOPeriodFormat.standard().print(this);
     }
 
 }

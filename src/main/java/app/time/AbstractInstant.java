@@ -1,10 +1,10 @@
 package app.time;
 
-import app.time.field.ObjectEquality;
+import org.joda.time.field.FieldUtils;
 
-import org.joda.time.format.j_2;
+import org.joda.time.format.ISODateTimeFormat;
 import org.joda.time.Instant;
-import org.joda.time.m_2;
+import org.joda.time.MutableDateTime;
 import org.joda.time.ReadableInstant;
 
 public abstract class AbstractInstant implements ReadableInstant {
@@ -35,7 +35,7 @@ public abstract class AbstractInstant implements ReadableInstant {
     }
 
     @Override
-    public int compareTo(Object obj) {
+    public int compareTo(ReadableInstant obj) {
         // Any argument that is not a ReadableInstant throws ClassCastException.
         return compareInstant((ReadableInstant) obj);
     }
@@ -53,7 +53,7 @@ public abstract class AbstractInstant implements ReadableInstant {
             ReadableInstant other = (ReadableInstant) readableInstant;
             // Equality needs both the same millis and equal chronologies, so hashCode mixes in
             // both.
-            return getMillis() == other.getMillis() && ObjectEquality.equal(getChronology(), other.getChronology());
+            return getMillis() == other.getMillis() && FieldUtils.equals(getChronology(), other.getChronology());
         }
         return false;
     }
@@ -69,8 +69,8 @@ public abstract class AbstractInstant implements ReadableInstant {
         return getMillis() < instant;
     }
 
-    public m_2 toMutableDateTime() {
-        return new m_2(getMillis(), getZone());
+    public MutableDateTime toMutableDateTime() {
+        return new MutableDateTime(getMillis(), getZone());
     }
 
     @Override
@@ -79,12 +79,12 @@ public abstract class AbstractInstant implements ReadableInstant {
         return isBefore(org.joda.time.DateTimeUtils.getInstantMillis(instant));
     }
 
-    public org.joda.time.b_2 toInterval() {
-        return new org.joda.time.b_2(getMillis(), getZone());
+    public org.joda.time.DateTime toInterval() {
+        return new org.joda.time.DateTime(getMillis(), getZone());
     }
 
     @Override
     public String toString() {
-        return j_2.b().e(this);
+        return ISODateTimeFormat.dateTime().print(this);
     }
 }

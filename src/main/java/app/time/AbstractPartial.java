@@ -1,10 +1,10 @@
 package app.time;
 
-import app.time.field.ObjectEquality;
+import org.joda.time.field.FieldUtils;
 
 import org.joda.time.ReadablePartial;
 
-public abstract class AbstractPartial implements ReadablePartial, Comparable {
+public abstract class AbstractPartial implements ReadablePartial, Comparable<ReadablePartial> {
     protected AbstractPartial() {
     }
 
@@ -59,7 +59,7 @@ public abstract class AbstractPartial implements ReadablePartial, Comparable {
             }
         }
         // Unlike compareFields, equality also requires equal chronologies.
-        return ObjectEquality.equal(getChronology(), other.getChronology());
+        return FieldUtils.equals(getChronology(), other.getChronology());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.time;
 
-import app.time.chrono.DefaultChronology;
+import org.joda.time.chrono.ISOChronology;
 
 import java.io.Serializable;
 
@@ -16,7 +16,7 @@ public abstract class BaseDateTime extends AbstractDateTime implements ReadableD
     private volatile long iMillis;
 
     public BaseDateTime() {
-        this(org.joda.time.DateTimeUtils.currentTimeMillis(), DefaultChronology.getInstance());
+        this(org.joda.time.DateTimeUtils.currentTimeMillis(), ISOChronology.getInstance());
     }
 
     private void fixCutover() {
@@ -61,7 +61,7 @@ public abstract class BaseDateTime extends AbstractDateTime implements ReadableD
     }
 
     public BaseDateTime(long instant, org.joda.time.DateTimeZone zone) {
-        this(instant, DefaultChronology.getInstance(zone));
+        this(instant, ISOChronology.getInstance(zone));
     }
 
     public BaseDateTime(long instant, org.joda.time.Chronology chronology) {
@@ -73,7 +73,7 @@ public abstract class BaseDateTime extends AbstractDateTime implements ReadableD
     }
 
     public BaseDateTime(Object instant, org.joda.time.Chronology chronology) {
-        app.time.convert.ObjectConverter converter = app.time.convert.ConverterRegistry.getInstance().getInstantConverter(instant);
+        org.joda.time.convert.InstantConverter converter = org.joda.time.convert.ConverterManager.getInstance().getInstantConverter(instant);
         this.iChronology = assignChronology(converter.getChronology(instant, chronology));
         this.iMillis = adjustMillis(converter.getInstantMillis(instant, chronology), this.iChronology);
         fixCutover();

@@ -12,7 +12,7 @@ public abstract class BasePeriod extends AbstractDurationFields implements Reada
         @Override
         public PeriodType getPeriodType() {
             // The fixed period type gives this all-zero instance its shape.
-            return PeriodType.h();
+            return PeriodType.time();
         }
 
         @Override

@@ -36,18 +36,18 @@ public class ApiClient {
      */
     public static Object fetchFeed(final String category, final JSONObject jsonBody, final String reqId, final ResponseListener listener, final Context context) {
         try {
-            V2.a_2 logging = null;
+            okhttp3.logging.HttpLoggingInterceptor logging = null;
             RequestBody requestBody = null;
             if (jsonBody != null) {
                 String requestBodyStr = jsonBody.toString();
                 // Static and shared by all calls, so the last caller's reqId wins.
                 requestTag = reqId;
-                requestBody = RequestBody.create(MediaType.d("application/json"),requestBodyStr.getBytes("UTF-8"));
-                 logging = new V2.a_2();
-                logging.e(V2.a_2.a_3.BODY);
+                requestBody = RequestBody.create(MediaType.parse("application/json"),requestBodyStr.getBytes("UTF-8"));
+                 logging = new okhttp3.logging.HttpLoggingInterceptor();
+                logging.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                OkHttpClient download = builder.c(60L, TimeUnit.SECONDS)
-                        .d(30L, TimeUnit.SECONDS)
+                OkHttpClient download = builder.connectTimeout(60L, TimeUnit.SECONDS)
+                        .readTimeout(30L, TimeUnit.SECONDS)
                         .build();
 
                 // Retrofit requires this base URL to end with '/'.
@@ -70,7 +70,7 @@ public class ApiClient {
                             try {
                                 // On failure the listener gets the error message string instead of
                                 // a response body.
-                                listener.onResult(t.getLocalizedMessage());
+                                listener.onResponse(t.getLocalizedMessage());
                                 t.printStackTrace();
                                 String msg = t.getMessage();
                             } catch (Exception e) {
@@ -81,9 +81,9 @@ public class ApiClient {
                         @Override
                         public void onResponse(Call<Object> call, Response<Object> response) {
                             if (response != null) {
-                                 com.google.gson.d_2 gson = new com.google.gson.d_2();
+                                 com.google.gson.Gson gson = new com.google.gson.Gson();
                                 // Passed for every response; for a non-2xx status body() is null.
-                                listener.onResult(response.body());
+                                listener.onResponse(response.body());
                             }
                         }
                     });

@@ -94,10 +94,10 @@ public abstract class AppUtils {
             // can appear. A setting other than 0 or 1 matches neither branch and leaves the view
             // untouched.
             if ((connectionType == IntegerIds.wifi && u.getImagesWifi() == 1) || ((connectionType == IntegerIds.mobile_data && u.getImagesThreeGFourG() == 1) || connectionType == IntegerIds.no_connection)) {
-                Picasso.get().load(thumbnailUrl).e().a().l(context.getResources().getDrawable(Drawable2.thumbnail_placeholder)).into(imageView);
+                Picasso.get().load(thumbnailUrl).fit().centerCrop().placeholder(context.getResources().getDrawable(Drawable2.thumbnail_placeholder)).into(imageView);
             } else if ((connectionType == IntegerIds.wifi && u.getImagesWifi() == 0) || (connectionType == IntegerIds.mobile_data && u.getImagesThreeGFourG() == 0)) {
                 // Images are turned off for this connection: only show what is already cached
-                Picasso.get().load(thumbnailUrl).networkPolicy(NetworkPolicy.OFFLINE).e().a().k(Drawable2.thumbnail_placeholder).into(imageView);
+                Picasso.get().load(thumbnailUrl).networkPolicy(NetworkPolicy.OFFLINE).fit().centerCrop().placeholder(Drawable2.thumbnail_placeholder).into(imageView);
             }
         } catch (Exception e) {
             Log.e("Exception", e.getMessage());
@@ -111,14 +111,14 @@ public abstract class AppUtils {
     public static void loadImage(Context context, String imageUrl, ImageView imageView) {
         Log.d("SetImage", "setImage BEFORE : " + imageUrl);
         int connectionType = getConnectionType(context);
-        UserInfo u = UserInfo.getInstance(context);
+        UserInfo u = UserInfo.getCurrent(context);
         // The resize width is the view's measured width, which is 0 until the view has been
         // measured.
         int photoThumbnailHeight = (int) context.getResources().getDimension(DimenRes.photo_thumbnail_height);
         if ((connectionType == IntegerIds.wifi && u.getImagesWifi() == 1) || ((connectionType == IntegerIds.mobile_data && u.getImagesThreeGFourG() == 1) || connectionType == IntegerIds.no_connection)) {
-            Picasso.get().load(imageUrl).m(imageView.getMeasuredWidth(), photoThumbnailHeight).j().l(context.getResources().getDrawable(Drawable2.image_placeholder)).into(imageView);
+            Picasso.get().load(imageUrl).resize(imageView.getMeasuredWidth(), photoThumbnailHeight).onlyScaleDown().placeholder(context.getResources().getDrawable(Drawable2.image_placeholder)).into(imageView);
         } else if ((connectionType == IntegerIds.wifi && u.getImagesWifi() == 0) || (connectionType == IntegerIds.mobile_data && u.getImagesThreeGFourG() == 0)) {
-            Picasso.get().load(imageUrl).networkPolicy(NetworkPolicy.OFFLINE).d(Drawable2.image_placeholder).k(Drawable2.image_placeholder).m(imageView.getMeasuredWidth(), photoThumbnailHeight).j().into(imageView);
+            Picasso.get().load(imageUrl).networkPolicy(NetworkPolicy.OFFLINE).error(Drawable2.image_placeholder).placeholder(Drawable2.image_placeholder).resize(imageView.getMeasuredWidth(), photoThumbnailHeight).onlyScaleDown().into(imageView);
         }
     }
 

@@ -67,37 +67,37 @@ public abstract class DateUtils2 {
             // Formatting and re-parsing the current time drops milliseconds, so both ends share
             // the same precision, default locale and time zone.
             Date currentTime = simpleDateFormat.parse(simpleDateFormat.format(new Date()));
-            org.joda.time.b_2 start = new org.joda.time.b_2(oldTime);
-            org.joda.time.b_2 end = new org.joda.time.b_2(currentTime);
-            org.joda.time.n_2 period = new org.joda.time.n_2(start, end);
+            org.joda.time.DateTime start = new org.joda.time.DateTime(oldTime);
+            org.joda.time.DateTime end = new org.joda.time.DateTime(currentTime);
+            org.joda.time.Period period = new org.joda.time.Period(start, end);
             // The first threshold that matches wins, so the order of these branches decides which
             // phrase is shown.
-            if (period.m() >= 2) {
-                finalDate = period.m() + " years ago";
-            } else if (period.m() >= 1) {
+            if (period.getYears() >= 2) {
+                finalDate = period.getYears() + " years ago";
+            } else if (period.getYears() >= 1) {
                 finalDate = "Last year";
-            } else if (period.j() >= 2) {
-                finalDate = period.j() + " months ago";
-            } else if (period.j() >= 1) {
+            } else if (period.getMonths() >= 2) {
+                finalDate = period.getMonths() + " months ago";
+            } else if (period.getMonths() >= 1) {
                 finalDate = "Last month";
-            } else if (period.l() >= 2) {
-                finalDate = period.l() + " weeks ago";
-            } else if (period.l() >= 1) {
+            } else if (period.getWeeks() >= 2) {
+                finalDate = period.getWeeks() + " weeks ago";
+            } else if (period.getWeeks() >= 1) {
                 finalDate = "Last week";
-            } else if (period.e() >= 2) {
-                finalDate = period.e() + " days ago";
-            } else if (period.e() >= 1) {
+            } else if (period.getDays() >= 2) {
+                finalDate = period.getDays() + " days ago";
+            } else if (period.getDays() >= 1) {
                 finalDate = "Yesterday";
-            } else if (period.f() >= 2) {
-                finalDate = period.f() + " hours ago";
-            } else if (period.f() >= 1) {
+            } else if (period.getHours() >= 2) {
+                finalDate = period.getHours() + " hours ago";
+            } else if (period.getHours() >= 1) {
                 finalDate = "An hour ago";
-            } else if (period.i() >= 2) {
-                finalDate = period.i() + " minutes ago";
-            } else if (period.i() >= 1) {
+            } else if (period.getMinutes() >= 2) {
+                finalDate = period.getMinutes() + " minutes ago";
+            } else if (period.getMinutes() >= 1) {
                 finalDate = "A minute ago";
-            } else if (period.k() >= 3) {
-                finalDate = period.k() + " seconds ago";
+            } else if (period.getSeconds() >= 3) {
+                finalDate = period.getSeconds() + " seconds ago";
             } else {
                 finalDate = "Just now";
             }

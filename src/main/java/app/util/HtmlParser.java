@@ -84,7 +84,7 @@ public abstract class HtmlParser {
 
     // Joins neighbouring blocks of the same text type and appends the closing block
     private static void mergeParagraphs(ArrayList blocks) {
-        int paragraphBlockId = AppResources.IntegerIds.paragraphBlockType;
+        int paragraphBlockId = AppResources.IntegerIds.paragraph_block;
         int outerIndex = 0;
         while (outerIndex < blocks.size()) {
             int nextIndex = outerIndex + 1;
@@ -298,15 +298,15 @@ public abstract class HtmlParser {
     }
 
     public static void setHtmlText(TextView textView, String string, Fragment fragment) {
-        Document doc = b3.a_2.a(string);
-        Element firstParaElement = doc.M0("p");
+        Document doc = org.jsoup.Jsoup.parse(string);
+        Element firstParaElement = doc.selectFirst("p");
         if (firstParaElement != null) {
-            firstParaElement.w0("<b>" + firstParaElement.R0() + "</b>");
-            Log.d("First Paragraph", "setTextViewHTML_Detail: " + firstParaElement.R0());
+            firstParaElement.html("<b>" + firstParaElement.text() + "</b>");
+            Log.d("First Paragraph", "setTextViewHTML_Detail: " + firstParaElement.text());
         } else {
             Log.d("First Paragraph", "setTextViewHTML_Detail: Null ");
         }
-        String html = doc.W0().v0();
+        String html = doc.body().html();
         Spanned sequence = Html.fromHtml(html);
         textView.setLinksClickable(true);
         // ClickableSpans react to taps only with LinkMovementMethod set.

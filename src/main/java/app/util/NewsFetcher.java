@@ -160,7 +160,7 @@ public class NewsFetcher implements Runnable {
             if (jsonObject.getString("status").equalsIgnoreCase("ok")) {
                 // The presence of the home_sections key selects the flat layout; otherwise the
                 // nested layout is parsed.
-                if (jsonObject.has(this.activity.getString(StringIds.home_sections))) {
+                if (jsonObject.has(this.activity.getString(StringIds.homeDataKey))) {
                     success = saveHomeSections(jsonObject);
                 } else {
                     success = saveHomeData(jsonObject);

@@ -30,8 +30,8 @@ public class ParseQueue implements Runnable{
         @Override
         public void handleMessage(Message msg) {
             try {
-                if (host != null && host.W() != null) {
-                    List fragments = host.z().i();
+                if (host != null && host.getView() != null) {
+                    List fragments = host.getChildFragmentManager().getFragments();
                     for (int i = 0; i < fragments.size(); i++) {
                         PostFragment f = (PostFragment) fragments.get(i);
                         if (f.position == msg.what) {

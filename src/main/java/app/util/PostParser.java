@@ -56,7 +56,7 @@ public class PostParser {
                     myNewsBean.setTabTitle(myData.getString("type"));
                     myNewsBean.setExcerpt(myData.getString("excerpt"));
                     myNewsBean.setCategoryType("related");
-                    myNewsBean.setCategorySlug("related");
+                    myNewsBean.setSlug("related");
                     // The author's name is stored as the category, while type and slug are fixed
                     // to "related".
                     myNewsBean.setCategory(myData.getJSONObject("author").getString("name"));

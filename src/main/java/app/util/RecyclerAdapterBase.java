@@ -2,20 +2,20 @@ package app.util;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class RecyclerAdapterBase extends RecyclerView.g_2 {
+public abstract class RecyclerAdapterBase extends RecyclerView.Adapter {
 
     @Override
-    public void q(RecyclerView.B_2 holder) {
-        super.q(holder);
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
     }
 
     @Override
-    public void r(RecyclerView.B_2 holder) {
-        super.r(holder);
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
     }
 
     @Override
-    public void s(RecyclerView.B_2 holder) {
-        super.s(holder);
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
     }
 }

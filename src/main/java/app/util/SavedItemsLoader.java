@@ -14,13 +14,13 @@ public class SavedItemsLoader extends BaseLoader {
     private final NewsDetailsFragment host;
 
     public SavedItemsLoader(NewsDetailsFragment host) {
-        super(host.t());
+        super(host.getActivity());
         this.host = host;
     }
 
     @Override
     public ArrayList loadData() {
-        return host.dataManager.getNewsIds(host.y().getString(host.activity.getString(AppResources.StringIds.argStringKey)),
-                host.y().getBoolean(host.activity.getString(AppResources.StringIds.argBooleanKey)));
+        return host.dataManager.getNewsIds(host.getArguments().getString(host.activity.getString(AppResources.StringIds.categoryTypeKey)),
+                host.getArguments().getBoolean(host.activity.getString(AppResources.StringIds.flagKey)));
     }
 }

@@ -15,14 +15,14 @@ public class SinglePostLoader extends BaseLoader {
    private final long postId;
 
    public SinglePostLoader(PostFragment post, long postId) {
-       super(post.t());
+       super(post.getActivity());
        this.post = post;
        this.postId = postId;
    }
 
     @Override
     public NewsWrapper loadData() {
-        NewsDataModel newsDataModel = NewsDataModel.getNewsWithAuthor(post.t(), postId);
+        NewsDataModel newsDataModel = NewsDataModel.getNewsWithAuthor(post.getActivity(), postId);
         NewsWrapper newsWrapper = new NewsWrapper(newsDataModel);
         return newsWrapper;
     }

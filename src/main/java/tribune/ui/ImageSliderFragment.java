@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.galvalio.tribune.utils.HackyViewPager;
 
@@ -22,7 +22,7 @@ import app.news.PhotoPagerAdapter;
 /**
  * Full-screen pager of images with a close button.
  */
-public class ImageSliderFragment extends l_2 implements View.OnClickListener {
+public class ImageSliderFragment extends DialogFragment implements View.OnClickListener {
 
     /**
      * Nothing in this class reads it.
@@ -32,27 +32,27 @@ public class ImageSliderFragment extends l_2 implements View.OnClickListener {
     ArrayList images = null;
 
     @Override
-    public void o0(Bundle savedInstanceState) {
-        super.o0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         int fragmentStyle = android.R.style.Theme_Black_NoTitleBar_Fullscreen;
-        Q1(1, fragmentStyle);
+        setStyle(1, fragmentStyle);
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        M();
-        // Every click reaches M(), whatever the view. Only the close button also reaches K1().
+        getParentFragment();
+        // Every click reaches getParentFragment(), whatever the view. Only the close button also reaches dismiss().
         if (id == ViewIds.closeButton) {
-            K1();
+            dismiss();
         }
     }
 
     @Override
-    public View s0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(LayoutIds.imageSlider, container, false);
-        prefs = DatabaseManager.getInstance(t());
+        prefs = DatabaseManager.getInstance(getActivity());
         pager = (HackyViewPager) v.findViewById(ViewIds.viewPager);
         ImageView closeButton = (ImageView) v.findViewById(ViewIds.closeButton);
         closeButton.setOnClickListener(this);
@@ -60,22 +60,22 @@ public class ImageSliderFragment extends l_2 implements View.OnClickListener {
         String image_str = null;
         int image_index = 0;
         // "position" is optional. Without it the pager opens on index 0.
-        if (y().containsKey("position")) {
-            image_index = y().getInt("position", 0);
+        if (getArguments().containsKey("position")) {
+            image_index = getArguments().getInt("position", 0);
         }
-        image_str = y().getString("image_str");
+        image_str = getArguments().getString("image_str");
         // The raw cast throws ClassCastException if another type is stored under "image_list". If
         // the key is missing, the adapter gets null.
-        images = (ArrayList) y().getSerializable("image_list");
+        images = (ArrayList) getArguments().getSerializable("image_list");
 
-        PhotoPagerAdapter adapter = new PhotoPagerAdapter(t(), images, image_str);
+        PhotoPagerAdapter adapter = new PhotoPagerAdapter(getActivity(), images, image_str);
         pager.setAdapter(adapter);
         // This must follow setAdapter: ViewPager ignores setCurrentItem while it has no adapter.
         // An out-of-range index is clamped to the first or last page.
         pager.setCurrentItem(image_index);
-        pager.c(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void j(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
@@ -85,7 +85,7 @@ public class ImageSliderFragment extends l_2 implements View.OnClickListener {
             }
 
             @Override
-            public void g(int i) {
+            public void onPageSelected(int i) {
 
             }
         });

@@ -40,10 +40,10 @@ public class RateDialog extends Dialog implements View.OnClickListener {
     private final FragmentActivity context;
 
     public RateDialog(NewsDetailsFragment host) {
-        super(host.t());
+        super(host.getActivity());
         this.host = host;
-        this.context = host.t();
-        prefs = DatabaseManager.getInstance(host.t());
+        this.context = host.getActivity();
+        prefs = DatabaseManager.getInstance(host.getActivity());
     }
 
     public void applyFonts() {
@@ -65,9 +65,9 @@ public class RateDialog extends Dialog implements View.OnClickListener {
             // opens it as a separate task, so Back returns to the app.
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             try {
-                host.F1(intent);
+                host.startActivity(intent);
             } catch (ActivityNotFoundException ex) {
-                host.F1(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
+                host.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
             }
             // The status is written both to the persisted UserInfo and to the host's settings, so
             // both copies agree.

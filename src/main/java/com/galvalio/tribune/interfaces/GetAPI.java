@@ -1,6 +1,6 @@
 package com.galvalio.tribune.interfaces;
 
-import okhttp3.H_2;
+import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -17,6 +17,6 @@ public interface GetAPI {
     Call<Object> getFeed(@Url String url);
 
     @GET("/")
-    void getFeed1(@Body H_2 response_base, Callback<Object> callback);
+    void getFeed1(@Body RequestBody response_base, Callback<Object> callback);
 
 }

@@ -1,6 +1,6 @@
 package com.galvalio.tribune.interfaces;
 
-import okhttp3.H_2;
+import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -14,9 +14,9 @@ public interface PostAPI {
      * Posts the body to whatever URL the caller passes; no path is fixed here.
      */
     @POST
-    Call<Object> getFeed(@Url String url, @Body H_2 postModelClass);
+    Call<Object> getFeed(@Url String url, @Body RequestBody postModelClass);
 
     @POST("/")
-    void getFeed1(@Body H_2 response_base, Callback<Object> callback);
+    void getFeed1(@Body RequestBody response_base, Callback<Object> callback);
 
 }

@@ -30,7 +30,7 @@ public class FavoritesSync extends Thread implements ValueEventListener {
     Context context;
 
     public FavoritesSync(Context context, boolean force) {
-        database.f();
+        database.goOnline();
         databaseRef = database.getReference();
         dbHelper = DatabaseManager.getInstance(context);
         userInfo = UserInfo.loadLoggedInUser(context);
@@ -60,7 +60,7 @@ public class FavoritesSync extends Thread implements ValueEventListener {
             if (dataSnapshot.hasChild(userInfo.getUid())) {
                 saveFavorites(dataSnapshot, userInfo);
                 FirebaseUserInfoModel firebaseUserInfoModel = new FirebaseUserInfoModel(userInfo);
-                databaseRef.child(userInfo.getUid()).child("user").l(firebaseUserInfoModel);
+                databaseRef.child(userInfo.getUid()).child("user").setValue(firebaseUserInfoModel);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -74,12 +74,12 @@ public class FavoritesSync extends Thread implements ValueEventListener {
 
     void saveFavorites(DataSnapshot dataSnapshot, UserInfo userInfo) {
         if (!dataSnapshot.child(userInfo.getUid()).hasChild("Favorite")) {
-            dataSnapshot.child(userInfo.getUid()).child("Favorite").getRef().k();
+            dataSnapshot.child(userInfo.getUid()).child("Favorite").getRef().removeValue();
         }
 
         List list = Favorite.getFavoriteIds(context);
 
-        dataSnapshot.child(userInfo.getUid()).child("Favorite").getRef().l(list);
+        dataSnapshot.child(userInfo.getUid()).child("Favorite").getRef().setValue(list);
     }
 
 
@@ -87,6 +87,6 @@ public class FavoritesSync extends Thread implements ValueEventListener {
     public void run() {
         // Holds off FirebaseSyncTask until onDataChange sets this back to true.
         FirebaseSyncTask.canStart = false;
-        databaseRef.b(this);
+        databaseRef.addListenerForSingleValueEvent(this);
     }
 }

@@ -27,7 +27,7 @@ public class FirebaseSyncTask implements ValueEventListener, Runnable {
 
     private FirebaseSyncTask(Context context) {
         database = FirebaseDatabase.getInstance();
-        database.f();
+        database.goOnline();
         myRef = database.getReference();
         dbHelper = DatabaseManager.getInstance(context);
         preferences = UserInfo.loadLoggedInUser(context);
@@ -71,17 +71,17 @@ public class FirebaseSyncTask implements ValueEventListener, Runnable {
                     applyUserSettings(firebaseUserInfoModel);
                 else {
                     //uid exists but user object is null
-                    myRef.child(preferences.getUid()).child("user").l(
+                    myRef.child(preferences.getUid()).child("user").setValue(
                             new com.galvalio.tribune.FirebaseUserInfoModel(preferences));
                 }
 
                 syncFavorites(dataSnapshot);
             } else {//user doesnt exist, we createa nea user with all settings to save and update firebase
 
-                myRef.child(preferences.getUid()).child("user").l(
+                myRef.child(preferences.getUid()).child("user").setValue(
                         new com.galvalio.tribune.FirebaseUserInfoModel(preferences));
 
-                dataSnapshot.child(preferences.getUid()).child("Favorite").getRef().j().l(
+                dataSnapshot.child(preferences.getUid()).child("Favorite").getRef().push().setValue(
                         Favorite.getFavoriteIdsReversed(context));
             }
 
@@ -112,7 +112,7 @@ public class FirebaseSyncTask implements ValueEventListener, Runnable {
             // This will ensure we only store new items added from firebase in our local db
             for (DataSnapshot dataObj : dataSnapshot.child(preferences.getUid()).child("Favorite").getChildren()) {
 
-                long newID = (Long) dataObj.f();
+                long newID = (Long) dataObj.getValue();
                 boolean shouldAdd = true;
                 if (localFavorites.size() > 0) {
                     for (int i = 0; i < localFavorites.size(); i++) {
@@ -129,8 +129,8 @@ public class FirebaseSyncTask implements ValueEventListener, Runnable {
 
             }
         } else if (localFavorites.size() > 0) {
-            dataSnapshot.child(preferences.getUid()).child("Favorite").getRef().k();
-            dataSnapshot.child(preferences.getUid()).child("Favorite").getRef().l(localFavorites);
+            dataSnapshot.child(preferences.getUid()).child("Favorite").getRef().removeValue();
+            dataSnapshot.child(preferences.getUid()).child("Favorite").getRef().setValue(localFavorites);
         }
     }
 
@@ -176,6 +176,6 @@ public class FirebaseSyncTask implements ValueEventListener, Runnable {
     public void run() {
         // Cleared in onSyncFinished once the listener has run.
         this.canStart = false;
-        myRef.b(this);
+        myRef.addListenerForSingleValueEvent(this);
     }
 }

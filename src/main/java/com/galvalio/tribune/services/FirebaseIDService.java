@@ -1,10 +1,10 @@
 package com.galvalio.tribune.services;
 
-import com.google.firebase.iid.r_2;
+import com.google.firebase.iid.FirebaseInstanceIdService;
 
 /**
- * Declares nothing of its own; all behavior comes from r_2.
+ * Declares nothing of its own; all behavior comes from FirebaseInstanceIdService.
  */
-public class FirebaseIDService extends r_2 {
+public class FirebaseIDService extends FirebaseInstanceIdService {
 
 }

@@ -86,7 +86,7 @@ public class TimerService extends Service implements ResponseListener {
                 } else {
                     int connectType = AppUtils.getConnectionType(TimerService.this);
                     // Fetches only when the current connection is a type the user allowed.
-                    if ((canUseWifi && connectType == AppResources.IntegerIds.connectionWifi) || (canUseMobile && connectType == AppResources.IntegerIds.connectionMobile)) {
+                    if ((canUseWifi && connectType == AppResources.IntegerIds.wifi) || (canUseMobile && connectType == AppResources.IntegerIds.mobile_data)) {
                         insertTopNews();
                     }
                 }

@@ -1,6 +1,6 @@
 package com.galvalio.tribune.utils;
 
-import com.galvalio.tribune.model.BaseEntity;
+import com.galvalio.tribune.model.AppConfig;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -10,5 +10,5 @@ public interface ConfigService {
      * Relative path, resolved against the Retrofit client's base URL.
      */
     @GET("Config_file.json")
-    Call<BaseEntity> getConfig();
+    Call<AppConfig> getConfig();
 }

@@ -14,31 +14,31 @@ import AppResources.ViewIds;
 
 import app.util.FontCache;
 
-public class CustomTabLayout extends TabLayout implements TabLayout.d_2 {
+public class CustomTabLayout extends TabLayout implements TabLayout.OnTabSelectedListener {
     public CustomTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         initFont();
     }
 
     /**
-     * Expects link.d() to be a RelativeLayout whose first child is the label TextView, as built in
+     * Expects link.getCustomView() to be a RelativeLayout whose first child is the label TextView, as built in
      * addTab. Any other view throws ClassCastException.
      */
     public void updateTabFont(TabLayout.Tab link, boolean isBold) {
-        RelativeLayout view = (RelativeLayout) link.d();
+        RelativeLayout view = (RelativeLayout) link.getCustomView();
         TextView tabTV = (TextView) view.getChildAt(0);
         Typeface typeface = isBold ? FontCache.getTypeface(getContext(), "AppleSDGothicNeo-Bold.otf") : FontCache.getTypeface(getContext(), "AppleSDGothicNeo-Regular.otf");
         tabTV.setTypeface(typeface);
     }
     void initFont() {
-        f(this);
+        addOnTabSelectedListener(this);
     }
 
     /**
      * Switches the tab's label back to the regular face.
      */
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         updateTabFont(tab, false);
     }
 
@@ -46,12 +46,12 @@ public class CustomTabLayout extends TabLayout implements TabLayout.d_2 {
      * Switches the tab's label to the bold face.
      */
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         updateTabFont(tab, true);
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
@@ -60,7 +60,7 @@ public class CustomTabLayout extends TabLayout implements TabLayout.d_2 {
 
     /**
      * The label view is inflated unattached because super.addTab attaches it, so the custom view
-     * must be set before that call. A tab whose f() is 0 starts bold.
+     * must be set before that call. A tab whose getPosition() is 0 starts bold.
      */
     @Override
     public void addTab(TabLayout.Tab tab, int position, boolean setSelected) {
@@ -68,9 +68,9 @@ public class CustomTabLayout extends TabLayout implements TabLayout.d_2 {
 
         final RelativeLayout tabView = (RelativeLayout) factory.inflate(LayoutIds.customTab, CustomTabLayout.this, false);
         final TextView tabTextView = tabView.findViewById(ViewIds.customTabText);
-        tabTextView.setText(tab.h());
+        tabTextView.setText(tab.getText());
 
-        if (tab.f() == 0)
+        if (tab.getPosition() == 0)
             tabTextView.setTypeface(FontCache.getTypeface(getContext(), "AppleSDGothicNeo-Bold.otf"));
 
         tab.setCustomView(tabView);
@@ -81,12 +81,12 @@ public class CustomTabLayout extends TabLayout implements TabLayout.d_2 {
     }
 
     @Override
-    public void h(Tab tab, boolean updateIndicator) {
-        super.h(tab, updateIndicator);
+    public void selectTab(Tab tab, boolean updateIndicator) {
+        super.selectTab(tab, updateIndicator);
     }
 
     @Override
-    public Tab y() {
-        return super.y();
+    public Tab newTab() {
+        return super.newTab();
     }
 }

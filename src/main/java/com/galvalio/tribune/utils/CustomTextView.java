@@ -5,9 +5,9 @@ import android.text.Selection;
 import android.text.Spannable;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.J_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class CustomTextView extends J_2 {
+public class CustomTextView extends AppCompatTextView {
     public CustomTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -25,7 +25,7 @@ public class SectionTablayout extends TabLayout {
         final RelativeLayout tabView = (RelativeLayout) factory.inflate(LayoutIds.sectionTab, SectionTablayout.this, false);
 
         final TextView tabTextView = tabView.findViewById(ViewIds.sectionTabText);
-        tabTextView.setText(tab.h());
+        tabTextView.setText(tab.getText());
 
         // Set before super.addTab so the tab is added with this view.
         tab.setCustomView(tabView);

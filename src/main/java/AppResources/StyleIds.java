@@ -1,0 +1,7 @@
+package AppResources;
+
+import com.galvalio.tribune.R;
+
+public final class StyleIds {
+    public static final int timePickerTheme = R.style.timePickerTheme;
+}

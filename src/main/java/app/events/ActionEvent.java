@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * An option chosen from a menu.
+ */
+public class ActionEvent {
+}

@@ -1,0 +1,10 @@
+package app.options;
+
+import app.events.ActionEvent;
+
+public abstract class OptionsMenu {
+
+    public interface OptionListener {
+        void onOptionSelected(ActionEvent actionEvent);
+    }
+}
