@@ -3,8 +3,10 @@
  * http://localhost:8089/). It answers on loopback every call the app makes (menu, homepage, full homepage with
  * slides, category posts by page, one post, related posts, static pages, live stream), plus placeholder images
  * under /images/ and the external-redirect page /ext/page.html. Every answer is computed at request time from
- * stubs/newsapi/news-data.json (categories, authors, tags, posts, sections); post dates are "now minus age".
+ * stubs/server/newsapi/news-data.json (categories, authors, tags, posts, sections); post dates are "now minus age".
  */
+package newsapi;
+
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -48,7 +50,7 @@ public class NewsApiServer {
     public static synchronized void start(final int port) {
         if (System.getProperty("newsapi.port") != null) return;
         try {
-            data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/newsapi/news-data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+            data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/newsapi/news-data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
             BufferedImage img = new BufferedImage(16, 9, BufferedImage.TYPE_INT_RGB);
             for (int x = 0; x < 16; x++) for (int y = 0; y < 9; y++) img.setRGB(x, y, 0x3A6EA5);
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -130,9 +132,9 @@ public class NewsApiServer {
         return o;
     }
 
-    /** display=homepage: one array per section and the list of section names; display=all: {"posts":[..]} per section and the slides. */
+    /** display=homepage: one array per section and the number of sections; display=all: {"posts":[..]} per section and the slides. */
     private static void homepage(JsonObject out, boolean all) {
-        if (!all) out.add("home_sections", data.get("sections"));
+        if (!all) out.addProperty("home_sections", data.getAsJsonArray("sections").size());
         for (JsonElement s : data.getAsJsonArray("sections")) {
             JsonArray posts = new JsonArray();
             for (JsonObject p : sorted()) if (p.getAsJsonArray("sections").contains(s)) posts.add(post(p));
