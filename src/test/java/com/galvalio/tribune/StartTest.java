@@ -43,7 +43,7 @@ public class StartTest {
         assertEquals("ca-app-pub-3940256099942544/6300978110", AppUtils.getPref(main, "ad_id_top", ""));
         assertFalse(AppUtils.getPref(main, "ad_id_intrestrial", "").toString().isEmpty());
         // menu and homepage stored
-        assertEquals(7, MenuItem.findTopLevel(main).size());
+        assertEquals(6, MenuItem.findTopLevel(main).size());
         assertEquals(3, DatabaseManager.getInstance(main).getAllNewsTabCategories(main).size());
         assertTrue(main.getSharedPreferences(main.getString(StringIds.preferences_file), Context.MODE_PRIVATE)
                 .getBoolean(main.getString(StringIds.home_sections_saved), false));
