@@ -12,7 +12,7 @@ import java.util.Locale;
 public abstract class DateUtils2 {
     public static String timeAgo(String postedTime) {
         String endTime = "";
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         try {
             Date date = sdf.parse(postedTime);
             Calendar calendar = Calendar.getInstance();
