@@ -55,14 +55,14 @@ public class HomeFragment extends Fragment implements  CategoryPage, View.OnClic
             public void run() {
                 setupTabs();
 
-                handler.postDelayed(this, 1);
+                if (sectionsAdapter.getCount() <= 1) handler.postDelayed(this, 1);
             }
         };
         handler.post(tabUpdater);
     }
     /**
-     * Calls updateTabs once a second, which also dismisses the loading dialog, until onDestroyView
-     * clears the handler.
+     * Calls updateTabs once a second, which also dismisses the loading dialog, until the tabs are
+     * wired (re-selecting tab 2 after that would undo every swipe) or onDestroyView clears the handler.
      */
     private void startTabPolling() {
         tabUpdater = new Runnable() {
@@ -70,7 +70,7 @@ public class HomeFragment extends Fragment implements  CategoryPage, View.OnClic
             public void run() {
                 updateTabs();
 
-                handler.postDelayed(this, 1000);
+                if (sectionsAdapter.getCount() <= 1) handler.postDelayed(this, 1000);
             }
         };
         handler.post(tabUpdater);
