@@ -234,7 +234,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
             int hr = Integer.parseInt(timeParts[0]);
             String amPmStr=pieces[1];
 
-            if(amPmStr.equalsIgnoreCase("pm")){
+            if(amPmStr.equalsIgnoreCase("pm") && hr != 12){
                 hr = hr + 12;
             }else if(amPmStr.equalsIgnoreCase("am") && hr == 12){
                 hr = 0;
@@ -275,7 +275,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
             int hr = Integer.parseInt(timeParts[0]);
             int min = Integer.parseInt(timeParts[1]);
             String amPmStr=pieces[1];
-            if(amPmStr.equalsIgnoreCase("pm")){
+            if(amPmStr.equalsIgnoreCase("pm") && hr != 12){
                 hr = hr + 12;
             }else if(amPmStr.equalsIgnoreCase("am") && hr == 12){
                 hr = 0;
