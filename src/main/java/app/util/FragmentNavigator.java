@@ -87,6 +87,7 @@ public abstract class FragmentNavigator {
                 page.relatedPosts = PostParser.parsePosts(json);
                 mainThread.post(() -> {
                     if (page.getView() != null) {
+                        page.relatedLoaded = false;
                         page.adapter.reloadNews();
                     }
                 });
@@ -99,7 +100,7 @@ public abstract class FragmentNavigator {
     public static void setupMenu(final Activity activity, PostFragment page, Menu menu, MenuInflater inflater, final long postId) {
         inflater.inflate(MenuIds.postMenu, menu);
         menu.findItem(ViewIds.shareMenuItem).setOnMenuItemClickListener(item -> {
-            new ShareDialog(activity, (int) postId).show();
+            new ShareDialog(activity, page.post).show();
             return true;
         });
     }

@@ -24,7 +24,7 @@ public abstract class NetworkState {
     }
 
     public static void shareNews(NewsDataModel news, DatabaseManager database, Context context) {
-        new ShareDialog(context, news.getNewsId()).show();
+        new ShareDialog(context, news).show();
     }
 
     /**

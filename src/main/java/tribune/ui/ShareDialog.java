@@ -21,10 +21,11 @@ import AppResources.ViewIds;
 import app.db.DatabaseManager;
 
 import com.galvalio.tribune.model.Favorite;
+import com.galvalio.tribune.model.NewsDataModel;
 
 /**
  * Bottom-anchored dialog for one news item. It saves or removes the item as a favourite, or shares
- * it. The item carries only the news id given to the constructor.
+ * it. The item carries the news id and title of the news given to the constructor.
  */
 public class ShareDialog extends Dialog implements View.OnClickListener {
 
@@ -35,11 +36,13 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 
     TextView saveButton = null, shareButton = null, closeButton = null, titleView = null;
 
-    public ShareDialog(Context context, int newsId) {
+    public ShareDialog(Context context, NewsDataModel news) {
         super(context);
         this.context = context;
         item = new Favorite();
-        item.setNewsId(newsId);
+        item.setNewsId(news.getNewsId());
+        item.setNewsTitle(news.getNewsTitle());
+        item.setNewsIdString(String.valueOf(news.getNewsId()));
         prefs = DatabaseManager.getInstance(context);
     }
 
