@@ -22,7 +22,7 @@ public class Favorite implements Serializable {
 	String datePublished;
 	String medium;
 	private static String[] COLUMNS = new String[] { "_id",
-			"newsId",
+			"newsId", "description",
 			"datePublished",
 			"newsUrl",
 			"imageUrl",
@@ -58,6 +58,8 @@ public class Favorite implements Serializable {
 		final Favorite favorite = new Favorite();
 		favorite.setId(c.getInt(c.getColumnIndex("_id")));
 		favorite.setNewsId(c.getInt(c.getColumnIndex("newsId")));
+		favorite.setDescription(c.getString(c
+				.getColumnIndex("description")));
 		favorite.setNewsIdString(c.getString(c
 				.getColumnIndex("newsId")));
 		favorite.setImageUrl(c.getString(c
