@@ -40,8 +40,7 @@ public class ParseQueue implements Runnable{
                         }
                     }
                 }
-                // Set after the first delivered result, so the worker stops after its current
-                // item.
+                // Set once a result has been delivered.
                 ready = true;
              }catch (Exception e){
                  e.printStackTrace();
@@ -74,7 +73,7 @@ public class ParseQueue implements Runnable{
     public void run()
     {
         try {
-            while (pending.size() > 0 && !ready) {
+            while (pending.size() > 0) {
                 // HashMap order, not insertion order, picks the next position.
                 Integer position = (Integer) (new ArrayList(pending.keySet()).get(0));
                 String html = (String) pending.get(position);
