@@ -20,6 +20,9 @@ public class ParseQueue implements Runnable{
     private static Thread worker;
     private NewsDetailsFragment host;
     HashMap pending = new HashMap();
+    /**
+     * Set, under the class lock, when the worker finds the queue empty and ends.
+     */
     private boolean ready;
     /**
      * Bound to the looper of the thread creating the ParseQueue, so enqueue must run on a looper
@@ -40,8 +43,6 @@ public class ParseQueue implements Runnable{
                         }
                     }
                 }
-                // Set once a result has been delivered.
-                ready = true;
              }catch (Exception e){
                  e.printStackTrace();
             }
@@ -50,11 +51,11 @@ public class ParseQueue implements Runnable{
 
 
 
-    public static void enqueue(NewsDetailsFragment host, int position, String html)
+    public static synchronized void enqueue(NewsDetailsFragment host, int position, String html)
     {
         // worker is checked first, so instance is never read before it exists. A new queue and
-        // thread are made when none is alive or the host changed.
-        boolean startThread = worker==null || !worker.isAlive() || host !=instance.host;
+        // thread are made when none is alive, the host changed or the worker has ended.
+        boolean startThread = worker==null || !worker.isAlive() || host !=instance.host || instance.ready;
         if (startThread)
         {
             instance = new ParseQueue();
@@ -73,14 +74,22 @@ public class ParseQueue implements Runnable{
     public void run()
     {
         try {
-            while (pending.size() > 0) {
-                // HashMap order, not insertion order, picks the next position.
-                Integer position = (Integer) (new ArrayList(pending.keySet()).get(0));
-                String html = (String) pending.get(position);
+            while (true) {
+                Integer position;
+                String html;
+                // Taken under the lock enqueue holds, so no item is added after the worker has
+                // found the queue empty.
+                synchronized (ParseQueue.class) {
+                    if (pending.size() == 0) {
+                        ready = true;
+                        return;
+                    }
+                    // HashMap order, not insertion order, picks the next position.
+                    position = (Integer) (new ArrayList(pending.keySet()).get(0));
+                    html = (String) pending.remove(position);
+                }
 
                 handler.obtainMessage(position, HtmlParser.parseHtml(html)).sendToTarget();
-
-                pending.remove(position);
 
             }
          }catch (Exception e){
