@@ -137,11 +137,7 @@ public class ArticleDetailsTest {
 
     @Test
     public void tenthReadOpensRatePromptAndRateRecordsStatusOne() {
-        RecyclerView list = openPakistan();
-        markRead(101, 111, 112, 113, 114, 115, 116, 117, 118);
-        list.getChildAt(1).findViewById(ViewIds.articleItem).performClick();
-        shownPage();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = openTenthRead();
         assertTrue(dialog instanceof RateDialog && dialog.isShowing());
         dialog.findViewById(ViewIds.rateText).performClick();
         assertFalse(dialog.isShowing());
@@ -151,11 +147,7 @@ public class ArticleDetailsTest {
 
     @Test
     public void ratePromptOnlyAtNewTenthsAndNeverAfterRating() {
-        RecyclerView list = openPakistan();
-        markRead(101, 111, 112, 113, 114, 115, 116, 117, 118);
-        list.getChildAt(1).findViewById(ViewIds.articleItem).performClick();
-        shownPage();
-        Dialog first = ShadowDialog.getLatestDialog();
+        Dialog first = openTenthRead();
         first.findViewById(ViewIds.laterText).performClick();
         assertFalse(first.isShowing());
         assertEquals(0, UserInfo.getCurrent(main).getRatingStatus());
@@ -253,6 +245,15 @@ public class ArticleDetailsTest {
     private Dialog shareFromMenu() {
         Toolbar toolbar = details().getView().findViewById(ViewIds.toolbar);
         assertTrue(toolbar.getMenu().performIdentifierAction(ViewIds.shareMenuItem, 0));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Nine articles already read; opening a tenth (102 from the pakistan list) shows the latest dialog. */
+    private Dialog openTenthRead() {
+        RecyclerView list = openPakistan();
+        markRead(101, 111, 112, 113, 114, 115, 116, 117, 118);
+        list.getChildAt(1).findViewById(ViewIds.articleItem).performClick();
+        shownPage();
         return ShadowDialog.getLatestDialog();
     }
 
