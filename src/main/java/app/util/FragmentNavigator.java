@@ -16,6 +16,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 
 import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.news2.ArticleListFragment;
 import app.news2.HomeFragment;
@@ -80,6 +81,7 @@ public abstract class FragmentNavigator {
                 mainThread.post(() -> {
                     page.post = NewsDataModel.getNewsWithAuthor(context, page.postId);
                     if (page.post != null && page.getView() != null) {
+                        page.getView().<SwipeRefreshLayout>findViewById(ViewIds.refreshlayout).setRefreshing(false);
                         page.showPost();
                     }
                 });
@@ -100,7 +102,9 @@ public abstract class FragmentNavigator {
     public static void setupMenu(final Activity activity, PostFragment page, Menu menu, MenuInflater inflater, final long postId) {
         inflater.inflate(MenuIds.postMenu, menu);
         menu.findItem(ViewIds.shareMenuItem).setOnMenuItemClickListener(item -> {
-            new ShareDialog(activity, page.post).show();
+            if (page.post != null) {
+                new ShareDialog(activity, page.post).show();
+            }
             return true;
         });
     }

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import app.db.DatabaseManager;
@@ -127,12 +128,19 @@ public class ArticleDetailsTest {
         openById(119);
         PostFragment page = shownPage();
         assertEquals(title(119), ((HeaderViewHolder) holder(page, 0)).title.getText().toString());
+        // a pull refetches the post and the spinner stops once the answer is in
+        SwipeRefreshLayout pull = page.getView().findViewById(ViewIds.refreshlayout);
+        pull.setRefreshing(true);
+        page.onRefresh();
+        AppHarness.waitUntil(() -> !pull.isRefreshing());
         openById(999);
         PostFragment missing = current();
         AppHarness.waitUntil(() -> missing.relatedPosts != null);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(missing.post);
         assertEquals(1, missing.adapter.getItemCount());
+        // Share with no post opens nothing and leaves the app running
+        assertFalse(shareFromMenu() instanceof ShareDialog);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.galvalio.tribune;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,12 +10,14 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import app.news2.ArticleListFragment;
@@ -43,6 +46,8 @@ public class CategoryMenuTest {
     @Test
     public void menuListsTopLevelHomeFirstAndEachEntryOpensItsScreen() {
         Main main = AppHarness.launch().get();
+        // the overflow's Settings entry shows on the settings screens alone
+        assertFalse(overflow(main).findItem(ViewIds.shownMenuItem).isVisible());
         View menu = openMenu(main);
         ListView list = menu.findViewById(ViewIds.categoryList);
         String[] titles = {"صفحۂ اول", "پاکستان", "دنیا", "کھیل", "کاروبار", "لائیو ٹی وی"};
@@ -64,6 +69,7 @@ public class CategoryMenuTest {
 
         menu.findViewById(ViewIds.infoButton).performClick();
         assertTrue(page(main) instanceof SettingsFragment);
+        assertTrue(overflow(main).findItem(ViewIds.shownMenuItem).isVisible());
         main.onBackPressed();
         assertTrue(page(main) instanceof CategoryListFragment);
         page(main).getView().findViewById(ViewIds.closeButton).performClick();
@@ -100,5 +106,9 @@ public class CategoryMenuTest {
     private static Fragment page(Main main) {
         shadowOf(Looper.getMainLooper()).idle();
         return main.getSupportFragmentManager().findFragmentById(ViewIds.fragmentContainer);
+    }
+
+    private static Menu overflow(Main main) {
+        return ((Toolbar) page(main).getView().findViewById(ViewIds.toolbar)).getMenu();
     }
 }
