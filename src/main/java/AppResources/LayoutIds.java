@@ -6,9 +6,9 @@ public final class LayoutIds {
     public static final int activityMain = R.layout.activity_main;
     public static final int articleGridLayout = R.layout.article_grid_layout;
     public static final int categoryListItem = R.layout.category_list_item;
-    public static final int configLayout = R.layout.config_layout;
+    public static final int configLayout = R.layout.story_list_item;
     public static final int customTab = R.layout.custom_tab;
-    public static final int emptyLayout = R.layout.empty_layout;
+    public static final int emptyLayout = R.layout.list_loading;
     public static final int featuredStoryItem = R.layout.featured_story_item;
     public static final int fragmentAdBanner = R.layout.fragment_ad_banner;
     public static final int fragmentArticleList = R.layout.fragment_article_list;
@@ -26,7 +26,7 @@ public final class LayoutIds {
     public static final int listFooter = R.layout.list_footer;
     public static final int listLoading = R.layout.list_loading;
     public static final int loadingDialog = R.layout.loading_dialog;
-    public static final int loadingLayout = R.layout.loading_layout;
+    public static final int loadingLayout = R.layout.list_footer;
     public static final int photoPagerItem = R.layout.photo_pager_item;
     public static final int rateDialog = R.layout.rate_dialog;
     public static final int sectionTab = R.layout.section_tab;

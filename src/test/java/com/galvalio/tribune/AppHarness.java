@@ -2,6 +2,7 @@ package com.galvalio.tribune;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.Cursor;
 import android.os.Looper;
 
 import app.db.DatabaseManager;
@@ -18,6 +19,7 @@ import com.squareup.picasso.PicassoProvider;
 import newsapi.NewsApiServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -72,6 +74,14 @@ public final class AppHarness {
         field(UserInfo.class, "instance").set(null, null);
         field(app.util.LoadingDialog.class, "dialog").set(null, null);
         field(com.google.firebase.database.FirebaseDatabase.class, "instance").set(null, null);
+    }
+
+    /** How many rows of the app's database table match the where clause. */
+    public static int count(String table, String where) {
+        Cursor c = DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).database.query(table, null, where, null, null, null, null);
+        int n = c.getCount();
+        c.close();
+        return n;
     }
 
     private static Field field(Class<?> type, String name) throws Exception {

@@ -1,9 +1,9 @@
 package com.galvalio.tribune;
 
+import static com.galvalio.tribune.AppHarness.count;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
-import android.database.Cursor;
 
 import app.db.DatabaseManager;
 import app.util.ApiClient;
@@ -97,12 +97,5 @@ public class NewsStoreRulesTest {
 
     private JSONObject answer(String path) throws Exception {
         return new JSONObject(new ApiClient().httpGet(path, context));
-    }
-
-    private int count(String table, String where) {
-        Cursor c = DatabaseManager.getInstance(context).database.query(table, null, where, null, null, null, null);
-        int n = c.getCount();
-        c.close();
-        return n;
     }
 }

@@ -1,5 +1,6 @@
 package com.galvalio.tribune.services;
 
+import static com.galvalio.tribune.AppHarness.count;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import app.db.DatabaseManager;
 import app.util.AppUtils;
 
 import com.galvalio.tribune.AppHarness;
@@ -112,12 +112,5 @@ public class TimerServiceTest {
                 shadowOf(cm).setActiveNetworkInfo(info);
             }
         }
-    }
-
-    private int count(String table, String where) {
-        android.database.Cursor c = DatabaseManager.getInstance(context).database.query(table, null, where, null, null, null, null);
-        int n = c.getCount();
-        c.close();
-        return n;
     }
 }
