@@ -1,6 +1,8 @@
 package app.util;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import app.callback.ResponseListener;
@@ -32,7 +34,7 @@ public class ApiClient {
     /**
      * With a null jsonBody nothing is requested and null is returned. Without a listener the call
      * blocks and its body is returned. With a listener it is queued, null is returned at once and
-     * the result arrives through onResult. Any exception also gives null.
+     * the result arrives through onResponse. Any exception also gives null.
      */
     public static Object fetchFeed(final String category, final JSONObject jsonBody, final String reqId, final ResponseListener listener, final Context context) {
         try {
@@ -51,8 +53,11 @@ public class ApiClient {
                         .build();
 
                 // Retrofit requires this base URL to end with '/'.
+                // Answers reach the listener on the main thread, as Retrofit does on Android (on a
+                // plain JVM it calls back on OkHttp's thread).
                 Retrofit retrofit = new Retrofit.Builder().baseUrl(context.getString(AppResources.StringIds.baseUrl))
                         .addConverterFactory(GsonConverterFactory.create())
+                        .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                         .client(download)
                         .build();
 

@@ -65,8 +65,8 @@ public abstract class FragmentNavigator {
 
     /**
      * Takes both answers a post page asks for: a post ("post") is stored and shown, related posts
-     * (object members) go to the page's related list. The answer arrives off the main thread, so
-     * the views are updated there.
+     * (object members) go to the page's related list. The views are updated in a later main-thread
+     * step, so that the step loadRelatedPosts posts (marking the list as loading) runs first.
      */
     public static void handleResponse(final PostFragment page, Object response) {
         try {

@@ -2,8 +2,10 @@ package com.galvalio.tribune;
 
 import static com.galvalio.tribune.AppHarness.count;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.content.Context;
+import android.os.Looper;
 
 import app.db.DatabaseManager;
 import app.util.ApiClient;
@@ -25,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The stored-news rules the home tabs, the menu and the poll rest on, fed with the news API stand-in's answers. */
+/** The stored-news rules the home tabs, the menu and the poll rest on, fed with the news API stand-in's answers, and the thread those answers reach. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsStoreRulesTest {
     private Context context;
@@ -93,6 +95,14 @@ public class NewsStoreRulesTest {
         sync.saveSectionData(context, new JSONObject().put("status", "ok")
                 .put("Top Stories", new JSONObject().put("Cricket Live", new JSONObject().put("posts", sports))));
         assertEquals(3, count("news", "categoryType = 'home_Top_Stories' AND header = 'home_Cricket_Live'"));
+    }
+
+    @Test
+    public void fetchFeedAnswersItsListenerOnTheMainThreadAsOnAndroid() {
+        Thread[] answeredOn = new Thread[1];
+        ApiClient.fetchFeed("api/get_related_posts?id=101", new JSONObject(), "", response -> answeredOn[0] = Thread.currentThread(), context);
+        AppHarness.waitUntil(() -> answeredOn[0] != null);
+        assertSame(Looper.getMainLooper().getThread(), answeredOn[0]);
     }
 
     private JSONObject answer(String path) throws Exception {
