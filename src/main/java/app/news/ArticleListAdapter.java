@@ -117,7 +117,7 @@ public class ArticleListAdapter extends RecyclerAdapterBase implements View.OnCl
     public int getItemViewType(int position) {
         // The footer check runs before the position 0 check, so the last slot is the footer and
         // position 0 is featured only when it is not that slot.
-        if (getItemCount() == 1) return AppResources.IntegerIds.viewTypeLoading; // loading view
+        if (articles.size() == 0) return AppResources.IntegerIds.viewTypeLoading; // loading view
         else if (showFooter && position == getItemCount() - 1) return AppResources.IntegerIds.viewTypeFooter; // loading footer
         else if (position == 0) return AppResources.IntegerIds.viewTypeFeatured; // featured story
         else return AppResources.IntegerIds.viewTypeStory; // regular story
@@ -218,7 +218,7 @@ public class ArticleListAdapter extends RecyclerAdapterBase implements View.OnCl
                 // Catch rendering errors but keep UI intact
             }
 
-            if (position == (articles.size() - 1)) viewHolder.timeView.setVisibility(View.INVISIBLE);
+            viewHolder.timeView.setVisibility(position == (articles.size() - 1) ? View.INVISIBLE : View.VISIBLE);
             // The position tag is read back as an int in onClick to open this article.
             viewHolder.shareView.setTag(position);
             viewHolder.shareView.setOnClickListener(this);

@@ -61,11 +61,14 @@ public class CategoryListAdapter extends ArrayAdapter {
             textView.setVisibility(View.GONE);
             iconView.setVisibility(View.GONE);
         }
-        else
+        else {
             textView.setVisibility(View.VISIBLE);
+            iconView.setVisibility(View.VISIBLE);
+        }
         // The highlighted category is matched case-insensitively against the string resource and
-        // shown in red with no icon.
-        if (category.getCategoryTitle().equalsIgnoreCase(context.getString(AppResources.StringIds.highlightedCategory)) )
+        // shown in red with no icon; every other shown row gets black and its icon back, as row
+        // views are recycled.
+        if (textView.getVisibility() == View.VISIBLE)
         {
             view.setVisibility(View.VISIBLE);
             if (category.getCategoryTitle().equalsIgnoreCase(context.getString(AppResources.StringIds.highlightedCategory))) {

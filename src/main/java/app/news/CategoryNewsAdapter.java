@@ -91,13 +91,13 @@ public class CategoryNewsAdapter extends RecyclerAdapterBase implements View.OnC
     }
 
     /**
-     * The last newsItems.size() rows report 1 and every row before them reports 2. With getItemCount() = 9
-     * and 4 related items, positions 5 to 8 give 1. Without a related list every row gives 2.
+     * The newsItems.size() related rows report 1 and every other row reports 2. With getItemCount() = 9,
+     * 4 related items and relatedLoaded set, positions 4 to 7 give 1. Without a related list every row gives 2.
      */
     public int viewTypeAt(int position) {
         if (newsItems == null)
             return 2;
-        return position < getItemCount() - newsItems.size() ? 2 : position < getItemCount() ? 1 : 2;
+        return position < getItemCount() - newsItems.size() - (articleFragment.relatedLoaded ? 1 : 0) ? 2 : position < getItemCount() - (articleFragment.relatedLoaded ? 1 : 0) ? 1 : 2;
     }
 
     /**
@@ -126,16 +126,16 @@ public class CategoryNewsAdapter extends RecyclerAdapterBase implements View.OnC
             // loading rows bind with item null.
             int position = pos - 1;
 
-            if (position < 0 || (articleFragment.relatedLoaded && position == getItemCount() - 1))
+            if (position < 0 || (articleFragment.relatedLoaded && pos == getItemCount() - 1))
                 item = null;
             else {
-                // Without a related list the index drops by one while relatedLoaded is set and is
-                // clamped at 0. With a related list, only indexes below getItemCount() - related - 1 are
-                // blocks: 8 - 4 - 1 = 3 with relatedLoaded clear, so indexes 0 to 2.
+                // Without a related list every other row is a block. With a related list, only
+                // indexes below the block count are blocks: 9 - 4 - 1 - 1 = 3 with relatedLoaded
+                // set, so indexes 0 to 2.
                 if (newsItems == null) {
-                    int posResolved = position - (articleFragment.relatedLoaded ? 1 : 0);
+                    int posResolved = position;
                     item = featuredItems != null ? (HtmlBlock) featuredItems.get(posResolved < 0 ? 0 : posResolved) : null;
-                } else if (position < getItemCount() - newsItems.size() - 1)
+                } else if (position < getItemCount() - newsItems.size() - 1 - (articleFragment.relatedLoaded ? 1 : 0))
                     item = (HtmlBlock) featuredItems.get(position);
                 else item = null;
             }
@@ -256,9 +256,8 @@ public class CategoryNewsAdapter extends RecyclerAdapterBase implements View.OnC
                 WebViewHolder holder = (WebViewHolder) rawHolder;
                 // The tag records which position's HTML is loaded, so the page is rebuilt only for
                 // a new holder or a different position, and it must be an Integer for the cast.
-                // Recolouring needs previousTextColor to be non-white and different from
-                // textColor. Since textColor is only white or black, only a change from black to
-                // white takes that path.
+                // After a theme change (previousTextColor differs from textColor) a page already
+                // bound gets the new background and text colour.
                 if (holder.itemView.getTag() == null || (int) holder.itemView.getTag() != position) {
                     holder.itemView.setTag(position);
                     holder.prepare();
@@ -269,8 +268,9 @@ public class CategoryNewsAdapter extends RecyclerAdapterBase implements View.OnC
                     // Relative links and assets in the article HTML resolve against this base URL.
                     holder.webView.loadDataWithBaseURL("https://news.example/wp-content/plugins/", html, mimeType, encoding, null);
 
-                } else if(previousTextColor != Color.WHITE && previousTextColor != textColor){
-                    // already bound: only recolour the text after a theme change
+                } else if(previousTextColor != textColor){
+                    // already bound: only recolour after a theme change
+                    holder.webView.setBackgroundColor(webBackgroundColor);
                     String javascript = "javascript:document.body.style.setProperty(\"color\", "+"\""+htmlTextColor+"\"" +");";
                     holder.webView.loadUrl(javascript);
                 }
@@ -301,7 +301,7 @@ public class CategoryNewsAdapter extends RecyclerAdapterBase implements View.OnC
             // featured block index.
             viewType -= 1;
             // Rows past the featured blocks get type id -1 instead of a block's type.
-            int gayaTypeId = newsItems == null ? ((HtmlBlock) featuredItems.get(viewType)).type : viewType < getItemCount() - (newsItems.size() + 1) ? ((HtmlBlock) featuredItems.get(viewType)).type : -1;
+            int gayaTypeId = newsItems == null ? ((HtmlBlock) featuredItems.get(viewType)).type : viewType < getItemCount() - (newsItems.size() + 1) - (articleFragment.relatedLoaded ? 1 : 0) ? ((HtmlBlock) featuredItems.get(viewType)).type : -1;
             if (gayaTypeId == AppResources.IntegerIds.paragraph_block) {
                 view = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutIds.textCardLayout, parent, false);
                 holder = new TextCardHolder(view);

@@ -91,6 +91,10 @@ public class CategoryArticlesTest {
         adapter.showFooter = false;
         assertEquals(5, adapter.getItemCount());
         assertEquals(IntegerIds.viewTypeStory, adapter.getItemViewType(4));
+        // a single article with the footer off is that article, not the loading row
+        adapter.articles.subList(1, 5).clear();
+        assertEquals(1, adapter.getItemCount());
+        assertEquals(IntegerIds.viewTypeFeatured, adapter.getItemViewType(0));
     }
 
     @Test

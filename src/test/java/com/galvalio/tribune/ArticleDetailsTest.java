@@ -25,6 +25,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import app.db.DatabaseManager;
+import app.news.CategoryNewsAdapter;
 import app.news2.NewsDetailsFragment;
 import app.news2.PostFragment;
 import app.util.ArticleGridHolder;
@@ -89,6 +90,25 @@ public class ArticleDetailsTest {
         PostFragment next = shownPage();
         assertEquals(102, next.postId);
         assertTrue(NewsDataModel.isNewsRead(main, 102));
+    }
+
+    @Test
+    public void relatedLoadingRowLeavesBlocksAndCardsInTheirRows() {
+        RecyclerView list = openPakistan();
+        list.getChildAt(0).findViewById(ViewIds.storyTitle).performClick();
+        PostFragment page = shownPage();
+        RecyclerView rows = page.getView().findViewById(ViewIds.recyclerView);
+        String third = ((TextCardHolder) holder(page, 3)).text.getText().toString();
+        // a related request in flight with the cards in: the loading row comes after them
+        page.relatedLoaded = true;
+        rows.setAdapter(new CategoryNewsAdapter(page, details(), rows));
+        assertEquals(13, rows.getAdapter().getItemCount());
+        assertEquals(title(102), ((ArticleGridHolder) holder(page, 6)).title.getText().toString());
+        assertEquals(1, page.adapter.viewTypeAt(6));
+        // before any card is in, each block keeps its own row
+        page.relatedPosts = null;
+        rows.setAdapter(new CategoryNewsAdapter(page, details(), rows));
+        assertEquals(third, ((TextCardHolder) holder(page, 3)).text.getText().toString());
     }
 
     @Test

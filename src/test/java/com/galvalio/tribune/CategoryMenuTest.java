@@ -55,8 +55,18 @@ public class CategoryMenuTest {
         for (int i = 0; i < titles.length; i++) {
             assertEquals(titles[i], ((MenuItem) list.getAdapter().getItem(i)).getCategoryTitle());
         }
-        TextView live = list.getAdapter().getView(5, null, list).findViewById(ViewIds.categoryTitle);
-        assertEquals(Color.RED, live.getCurrentTextColor());
+        View liveRow = list.getAdapter().getView(5, null, list);
+        assertEquals(Color.RED, liveRow.<TextView>findViewById(ViewIds.categoryTitle).getCurrentTextColor());
+        // row views are recycled: the live row's view, and a hidden-title row's, shown for an ordinary entry
+        MenuItem world = (MenuItem) list.getAdapter().getItem(2);
+        world.setCategoryTitle("پی ایس ایل 10");
+        View hiddenRow = list.getAdapter().getView(2, null, list);
+        world.setCategoryTitle(titles[2]);
+        for (View recycled : new View[] {liveRow, hiddenRow}) {
+            View row = list.getAdapter().getView(2, recycled, list);
+            assertEquals(Color.BLACK, row.<TextView>findViewById(ViewIds.categoryTitle).getCurrentTextColor());
+            assertEquals(View.VISIBLE, row.findViewById(ViewIds.categoryIcon).getVisibility());
+        }
 
         String[] hosts = {"www.tiktok.com", "www.youtube.com", "www.instagram.com"};
         int[] buttons = {ViewIds.tiktokButton, ViewIds.youtubeButton, ViewIds.instagramButton};
