@@ -27,8 +27,11 @@ public abstract class AppUtils {
      */
     public static int getConnectionType(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        boolean isWiFi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
-        boolean isMobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected();
+        // A device without Wi-Fi or without a mobile radio has no NetworkInfo of that type.
+        NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        boolean isWiFi = wifiInfo != null && wifiInfo.isConnected();
+        boolean isMobile = mobileInfo != null && mobileInfo.isConnected();
         if (isWiFi) {
             return IntegerIds.wifi;
         }
@@ -131,6 +134,6 @@ public abstract class AppUtils {
         // "a/photo.JPG" becomes "a/photo-100x90.webp". Only the listed extensions are stripped,
         // case-insensitively and only at the very end, so a query string after the extension stops
         // the match.
-        return url.replaceAll("(?i)" + "\\.(jpg|png|web)$", "") + "-100x90.webp";
+        return url.replaceAll("(?i)" + "\\.(jpg|png|webp)$", "") + "-100x90.webp";
     }
 }

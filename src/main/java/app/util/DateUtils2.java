@@ -30,10 +30,9 @@ public abstract class DateUtils2 {
             diff -= 3600000 * diffHours;
             long diffMinutes = diff / 60000;
             long diffSeconds = (diff - (60000 * diffMinutes)) / 1000;
-            // This compares only the month-of-year fields (0-11). Something from the 31st read on
-            // the 1st of the next month gives 1. Across a year boundary the value goes negative
-            // and falls through to the day checks.
-            long diffInYears = (long) (now.get(Calendar.MONTH) - calendar.get(Calendar.MONTH));
+            // Calendar months between the two, years counted as 12. Something from the 31st read
+            // on the 1st of the next month gives 1, and December read in January gives 1.
+            long diffInYears = (long) ((now.get(Calendar.YEAR) - calendar.get(Calendar.YEAR)) * 12 + now.get(Calendar.MONTH) - calendar.get(Calendar.MONTH));
             if (diffInYears >= 1) {
                 endTime = diffInYears == 1 ? "one month ago" : diffInYears + " months ago";
             } else if (diffDays >= 1) {

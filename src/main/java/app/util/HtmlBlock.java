@@ -48,7 +48,7 @@ public class HtmlBlock {
             }
             if (onlyText.contains(" ")) {
                 while (onlyText.contains("<img")) {
-                    String tag = onlyText.substring(onlyText.indexOf("<img"), onlyText.indexOf("/>") + 2);
+                    String tag = onlyText.substring(onlyText.indexOf("<img"), onlyText.indexOf(">", onlyText.indexOf("<img")) + 1);
                     tag.substring(1, tag.indexOf(" "));
                     String afterTxt = onlyText.substring(onlyText.indexOf(tag) + tag.length());
                     String beforeTxt = onlyText.substring(0, onlyText.indexOf(tag));
@@ -58,7 +58,8 @@ public class HtmlBlock {
                     // src is the text between src=" and the next quote.
                     txtWithoutTags = tag.substring(srcIndex + 5, tag.indexOf("\"", srcIndex + 6));
                     int altIndex = tag.indexOf("alt=\"") + 5;
-                    String altIdTxt = tag.substring(altIndex, tag.indexOf("\"", altIndex));
+                    // A tag without alt gives no alt text.
+                    String altIdTxt = altIndex < 5 ? null : tag.substring(altIndex, tag.indexOf("\"", altIndex));
                     // Fewer than 3 characters on each side counts as a lone image, so this block
                     // itself becomes the image block. Otherwise a separate image block is added
                     // and the tag is removed from content.

@@ -250,9 +250,9 @@ public abstract class HtmlParser {
         String headers = "<!Document html><head><meta name=\"viewport\" content=\"width=device-width, user-scalable=yes\" /><style type=\"text/css\">@font-face {font-family: CustomFont;src: url(\"file:///assets/fonts/Verdana.ttf\")}body {font-family: CustomFont;font-size:" + context.getResources().getInteger(AppResources.IntegerIds.articleFontSize) + ";text-align: left;line-height: 1.7;}</style><style>.embed iframe{max-width:100%;}</style><style>iframe{max-width:100%; !important;}</style><style> div{width:100% !important;}</style><style>img{max-width:100%; width:device-width; height: auto; display: block;}</style><script async src =\"https://platform.twitter.com/widgets.js\" charset=\"utf-8\"></script><script async defer src=\"https://platform.instagram.com/en_US/embeds.js\"  charset=\"utf-8\"></script></head><body text=\"" + color + "\">" +
                 "<div dir=\"rtl\"  style=\"text-align:right\">" +
                 "<div id=\"fb-root\"></div>\n" +
-                "  <script>.fb-post, .fb-post iframe[style], .fb-post span {\n" +
+                "  <style>.fb-post, .fb-post iframe[style], .fb-post span {\n" +
                 "   width: 100% !important;\n" +
-                "}(function(d, s, id) {\n" +
+                "}</style><script>(function(d, s, id) {\n" +
                 "    var js, fjs = d.getElementsByTagName(s)[0];\n" +
                 "    if (d.getElementById(id)) return;\n" +
                 "    js = d.createElement(s); js.id = id;\n" +
@@ -278,11 +278,9 @@ public abstract class HtmlParser {
                 view.setVisibility(View.INVISIBLE);
                 ((View)webView.getParent()).findViewById(AppResources.ViewIds.loadingProgress).setVisibility(View.VISIBLE);
             }
-        });
-        // Every link the page opens is handed to FragmentNavigator.openUrl and not loaded by the
-        // WebView. If that throws, false lets the WebView load it itself.
-        webView.setWebViewClient(new WebViewClient(){
 
+            // Every link the page opens is handed to FragmentNavigator.openUrl and not loaded by
+            // the WebView. If that throws, false lets the WebView load it itself.
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 try {

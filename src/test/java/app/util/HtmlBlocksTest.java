@@ -1,16 +1,29 @@
 package app.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import AppResources.IntegerIds;
+import AppResources.LayoutIds;
+import AppResources.ViewIds;
 
 /** The body of an article page: HtmlParser cuts it into blocks, HtmlBlock types them, runs are merged. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +70,37 @@ public class HtmlBlocksTest {
         assertEquals("a\nb\nc", block(blocks, 0).getContent());
         assertEquals("d", block(blocks, 2).getContent());
         assertEquals("pq", block(blocks, 3).getContent());
+    }
+
+    @Test
+    public void imageThatIsNotSelfClosedOrFollowsAnotherTagIsPulledOutToo() {
+        ArrayList blocks = new ArrayList();
+        HtmlBlock.parseBlocks("<p><img src=\"http://x/c.png\" alt=\"c\"> a caption</p>", blocks);
+        HtmlBlock.parseBlocks("<p><br /><img src=\"http://x/d.png\" alt=\"d\" /> more text</p>", blocks);
+        assertEquals(Arrays.asList(IntegerIds.image_block, IntegerIds.paragraph_block,
+                IntegerIds.image_block, IntegerIds.paragraph_block), types(blocks));
+        assertEquals("http://x/c.png", block(blocks, 0).getSrc());
+        assertEquals("<p> a caption</p>", block(blocks, 1).getContent());
+        assertEquals("http://x/d.png", block(blocks, 2).getSrc());
+        assertEquals("<p><br /> more text</p>", block(blocks, 3).getContent());
+    }
+
+    @Test
+    public void articlePageRunsItsSdkLoaderAndItsWebViewShowsWhenLoaded() {
+        Context context = RuntimeEnvironment.getApplication();
+        Document page = Jsoup.parse(HtmlParser.buildArticleHtml(context, "#000000", "<p>body</p>"));
+        // the Facebook SDK loader is the page's one inline script, its width rule a style
+        assertTrue(page.select("script:not([src])").first().data().trim().startsWith("(function(d, s, id)"));
+        assertTrue(page.select("style").outerHtml().contains(".fb-post"));
+        View row = LayoutInflater.from(context).inflate(LayoutIds.webViewLayout, null);
+        WebView webView = row.findViewById(ViewIds.webView);
+        HtmlParser.configureWebView(webView, null);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.onPageStarted(webView, "about:blank", null);
+        assertEquals(View.INVISIBLE, webView.getVisibility());
+        client.onPageFinished(webView, "about:blank");
+        assertEquals(View.VISIBLE, webView.getVisibility());
+        assertEquals(View.GONE, row.findViewById(ViewIds.loadingProgress).getVisibility());
     }
 
     private static HtmlBlock block(ArrayList blocks, int i) {

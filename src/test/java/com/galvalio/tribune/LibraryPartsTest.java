@@ -185,4 +185,11 @@ public class LibraryPartsTest {
         assertEquals("", DateUtils2.relativeTime("17 May 2024"));
         assertEquals("", DateUtils2.timeAgo(null));
     }
+
+    @Test
+    public void timeAgoCountsMonthsAcrossYears() {
+        DateTime now = DateTime.now();
+        assertEquals("12 months ago", DateUtils2.timeAgo(ago(now.minusYears(1))));
+        assertEquals("14 months ago", DateUtils2.timeAgo(ago(now.minusMonths(14))));
+    }
 }

@@ -3,12 +3,16 @@ package com.galvalio.tribune;
 import static com.galvalio.tribune.AppHarness.count;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import app.db.DatabaseManager;
 import app.util.ApiClient;
+import app.util.AppUtils;
 import app.util.HomeDataSync;
 
 import com.galvalio.tribune.model.NewsDataModel;
@@ -26,6 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import AppResources.IntegerIds;
 
 /** The stored-news rules the home tabs, the menu and the poll rest on, fed with the news API stand-in's answers, and the thread those answers reach. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +110,16 @@ public class NewsStoreRulesTest {
         ApiClient.fetchFeed("api/get_related_posts?id=101", new JSONObject(), "", response -> answeredOn[0] = Thread.currentThread(), context);
         AppHarness.waitUntil(() -> answeredOn[0] != null);
         assertSame(Looper.getMainLooper().getThread(), answeredOn[0]);
+    }
+
+    @Test
+    public void wifiOnlyDeviceIsOnWifiAndWebpImagesGetTheirThumbnailAddress() {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        assertEquals(IntegerIds.wifi, AppUtils.getConnectionType(context));
+        assertEquals("http://x/a-100x90.webp", AppUtils.toThumbnailUrl("http://x/a.webp"));
     }
 
     private JSONObject answer(String path) throws Exception {
