@@ -2,7 +2,9 @@ package com.galvalio.tribune;
 
 import static com.galvalio.tribune.AppHarness.count;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.os.Looper;
@@ -57,7 +59,7 @@ public class NewsStoreRulesTest {
         assertEquals(1, count("news", "categoryType = 'home_World' AND isTab = 0"));
         assertEquals(0, count("news", "categoryType = 'homeXWorld' OR categoryType IS NULL"));
         assertEquals(1, count("news", "categoryType = 'home_World2'"));
-        // child rows go by category alone
+        // child rows go with the stories deleted
         assertEquals(0, count("author", "categoryType = 'home_World' OR categoryType IS NULL"));
         assertEquals(1, count("author", "categoryType = 'home_World2'"));
     }
@@ -107,5 +109,24 @@ public class NewsStoreRulesTest {
 
     private JSONObject answer(String path) throws Exception {
         return new JSONObject(new ApiClient().httpGet(path, context));
+    }
+
+    @Test
+    public void storingATabListKeepsTheChildRowsOfTheStoriesStoredWithTheOtherFlag() throws Exception {
+        JSONArray world = answer("api/get_homepage?display=homepage").getJSONArray("World");
+        NewsDataModel.insertNewsList(context, world, "home_World", "home_World", 0);
+        NewsDataModel.insertNewsList(context, new JSONArray().put(world.get(0)), "home_World", "home_World", 1);
+        long kept = world.getJSONObject(1).getLong("id");
+        assertEquals(1, count("author", "newsId = " + kept));
+        assertNotNull(NewsDataModel.getNewsWithAuthor(context, kept));
+    }
+
+    @Test
+    public void aStoredStoryIsFoundByItsId() throws Exception {
+        JSONArray world = answer("api/get_homepage?display=homepage").getJSONArray("World");
+        NewsDataModel.insertNewsList(context, world, "home_World", "home_World", 1);
+        NewsDataModel story = NewsDataModel.getNewsById(context, 120);
+        assertEquals("بیرونی ویب سائٹ پر مکمل رپورٹ", story.getNewsTitle());
+        assertTrue(story.getExternalUrl().endsWith("ext/page.html"));
     }
 }

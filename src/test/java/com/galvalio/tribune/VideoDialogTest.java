@@ -17,6 +17,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowWebView;
 
 import AppResources.ViewIds;
@@ -54,5 +56,21 @@ public class VideoDialogTest {
         ShadowWebView plain = play(main, videos.get(1));
         assertTrue(plain.getLastLoadData().data.contains("src=\"https://v.example/1.mp4?a=1&amp;b=2\""));
         assertNull(plain.getLastLoadDataWithBaseURL());
+    }
+
+    /** Loading the gallery closes its cursor: the finalizer reports none opened there and left open. */
+    @Test
+    public void loadingTheGalleryLeavesNoCursorOpen() {
+        VideoGallery.loadAll(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 5; i++) {
+            System.gc();
+            System.runFinalization();
+        }
+        for (Throwable open : ShadowCloseGuard.getErrors()) {
+            for (StackTraceElement at : open.getStackTrace()) {
+                assertFalse(open.getMessage(), open.getMessage().contains("Cursor")
+                        && at.getClassName().endsWith("VideoGallery") && at.getMethodName().equals("loadAll"));
+            }
+        }
     }
 }

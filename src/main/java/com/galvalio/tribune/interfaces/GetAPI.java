@@ -1,10 +1,6 @@
 package com.galvalio.tribune.interfaces;
 
-import okhttp3.RequestBody;
-
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.Url;
 
@@ -17,6 +13,6 @@ public interface GetAPI {
     Call<Object> getFeed(@Url String url);
 
     @GET("/")
-    void getFeed1(@Body RequestBody response_base, Callback<Object> callback);
+    Call<Object> getFeed1();
 
 }

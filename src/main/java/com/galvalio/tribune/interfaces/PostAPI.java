@@ -3,7 +3,6 @@ package com.galvalio.tribune.interfaces;
 import okhttp3.RequestBody;
 
 import retrofit2.Call;
-import retrofit2.Callback;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 import retrofit2.http.Url;
@@ -17,6 +16,6 @@ public interface PostAPI {
     Call<Object> getFeed(@Url String url, @Body RequestBody postModelClass);
 
     @POST("/")
-    void getFeed1(@Body RequestBody response_base, Callback<Object> callback);
+    Call<Object> getFeed1(@Body RequestBody response_base);
 
 }

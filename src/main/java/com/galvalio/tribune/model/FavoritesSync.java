@@ -50,6 +50,7 @@ public class FavoritesSync extends Thread implements ValueEventListener {
     @Override
     public void onCancelled(DatabaseError firebaseError) {
         syncThread = null;
+        FirebaseSyncTask.canStart = true;
     }
 
     @Override
@@ -85,7 +86,7 @@ public class FavoritesSync extends Thread implements ValueEventListener {
 
     @Override
     public void run() {
-        // Holds off FirebaseSyncTask until onDataChange sets this back to true.
+        // Holds off FirebaseSyncTask until onDataChange or onCancelled sets this back to true.
         FirebaseSyncTask.canStart = false;
         databaseRef.addListenerForSingleValueEvent(this);
     }

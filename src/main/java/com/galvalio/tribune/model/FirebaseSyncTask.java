@@ -41,7 +41,7 @@ public class FirebaseSyncTask implements ValueEventListener, Runnable {
             // thread was named for a different uid. The thread is named after the uid so that a
             // later call can tell whose sync it is.
             if ((syncThread == null || !syncThread.isAlive()) && canStart ||
-                    syncThread.getName() != null && !syncThread.getName().equalsIgnoreCase(prefs.getUid())) {
+                    syncThread != null && syncThread.getName() != null && !syncThread.getName().equalsIgnoreCase(prefs.getUid())) {
                 syncThread = new Thread(new FirebaseSyncTask(context));
                 if (prefs.getUid() != null)
                     syncThread.setName(prefs.getUid());
@@ -52,7 +52,9 @@ public class FirebaseSyncTask implements ValueEventListener, Runnable {
 
     @Override
     public void onCancelled(DatabaseError databaseError) {
-
+        // The read failed: clear the pending state as onSyncFinished does, so a later sync can start.
+        canStart = true;
+        syncThread = null;
     }
 
     @Override
@@ -174,7 +176,7 @@ public class FirebaseSyncTask implements ValueEventListener, Runnable {
 
     @Override
     public void run() {
-        // Cleared in onSyncFinished once the listener has run.
+        // Cleared in onSyncFinished or onCancelled once the listener has run.
         this.canStart = false;
         myRef.addListenerForSingleValueEvent(this);
     }

@@ -57,6 +57,8 @@ public class NewsDataModel implements Serializable {
             "header",
             "isTab",
             "serverIndex",
+            "external_recirect",
+            "external_url",
     };
 
     /**
@@ -172,7 +174,9 @@ public class NewsDataModel implements Serializable {
     public static boolean isNewsRead(Context context, long newsId) {
         DatabaseManager databaseManager = DatabaseManager.getInstance(context);
         Cursor cursor = databaseManager.database.query("readNews", idProjection, "newsId=" + newsId, null, null, null, null);
-        if (cursor.getCount() > 0) {
+        int count = cursor.getCount();
+        cursor.close();
+        if (count > 0) {
 
             return true;
         } else {
@@ -263,22 +267,25 @@ public class NewsDataModel implements Serializable {
 
     /**
      * catType is a LIKE pattern, so "%" and "_" in it act as wildcards. "home_World" matches any
-     * single character in place of the underscore. The isTab filter applies only to the news
-     * table; child tables are cleared by category alone. Rows with a null categoryType are deleted
-     * from every table on each call.
+     * single character in place of the underscore. Child rows of the category are cleared only
+     * for the stories the news delete removes, so the stories kept under the other tab flag keep
+     * theirs; the children go first, while those stories can still be found. Rows with a null
+     * categoryType are deleted from every table on each call.
      */
     public static void deleteNewsByCategory(Context context, String catType, int isTab) {
         try {
 
             DatabaseManager databaseManager = DatabaseManager.getInstance(context);
             SQLiteDatabase db = databaseManager.database;
+            String children = "(categoryType LIKE ? AND newsId IN (SELECT newsId FROM news WHERE categoryType LIKE ? AND isTab = ?)) OR categoryType is null ";
+            String[] childArgs = new String[]{catType, catType, String.valueOf(isTab)};
+            db.delete("categories", children, childArgs);
+            db.delete("tags", children, childArgs);
+            db.delete("author", children, childArgs);
+            db.delete("attachments", children, childArgs);
+            db.delete("comments", children, childArgs);
+            db.delete("customFields", children, childArgs);
             db.delete("news", "(categoryType LIKE ?" + " AND isTab='" + isTab + "') OR categoryType is null " , new String[]{catType});
-            db.delete("categories", "categoryType LIKE ?" + " OR categoryType is null ", new String[]{catType});
-            db.delete("tags", "categoryType LIKE ?" + " OR categoryType is null ", new String[]{catType});
-            db.delete("author", "categoryType LIKE ?" + " OR categoryType is null ", new String[]{catType});
-            db.delete("attachments", "categoryType LIKE ?" + " OR categoryType is null ", new String[]{catType});
-            db.delete("comments", "categoryType LIKE ?" + " OR categoryType is null ", new String[]{catType});
-            db.delete("customFields", "categoryType LIKE ?" + " OR categoryType is null ", new String[]{catType});
 
         } catch (Exception e) {
             Log.d("TOP NEWS", "deleteAllNewsFromCategory: ERROR :" + e.getLocalizedMessage());
@@ -295,7 +302,9 @@ public class NewsDataModel implements Serializable {
         DatabaseManager databaseManager = DatabaseManager.getInstance(context);
         Cursor cursor = databaseManager.database.query("readNews", new String[]{"COUNT (newsId)"}, null, null, null, null, null);
         cursor.moveToFirst();
-        return cursor.getInt(0);
+        int count = cursor.getInt(0);
+        cursor.close();
+        return count;
     }
 
     /**
@@ -420,6 +429,7 @@ public class NewsDataModel implements Serializable {
                 dataModels.add(dataModel);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
     }
 
@@ -471,6 +481,7 @@ public class NewsDataModel implements Serializable {
         if (cursor.moveToFirst()) {
             dataModel = fromAuthorCursor(cursor);
         }
+        cursor.close();
         return dataModel;
     }
 

@@ -294,12 +294,15 @@ public class UserInfo {
 
 
         if (cursor.getCount() <= 0) {
+            cursor.close();
             insertDefaults(context);
             cursor = db.query("userInfo", columns, null, null, null, null, null);
         }
 
         if (cursor.moveToFirst()) {
-            return fromCursor(cursor);
+            UserInfo user = fromCursor(cursor);
+            cursor.close();
+            return user;
         }
         cursor.close();
         return null;

@@ -68,6 +68,7 @@ public class VideoGallery {
             videoGalleryList.add(videoGallery);
             cursor.moveToNext();
         }
+        cursor.close();
         return videoGalleryList;
     }
 
