@@ -107,6 +107,8 @@ public class AdBannerFragment extends Fragment implements CategoryPage {
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
                     AndroidAdId value = dataSnapshot.getValue(AndroidAdId.class);
+                    // A missing or empty node reads as null: nothing is stored, so the next launch reads again.
+                    if (value == null) return;
 
                     // The callback writes through the context captured in onCreateView.
                     AppUtils.setPref(context, "ad_id_top", value.getAdIdTop());

@@ -312,11 +312,12 @@ public class ArticleListFragment extends Fragment implements SwipeRefreshLayout.
 
                 String resultString = new ApiClient().httpGet(urlString, getActivity());
                 JSONObject resultJson = new JSONObject(resultString);
-                // Only an "ok" status, in any case, stores posts. Other replies and exceptions
-                // store nothing, yet onPostExecute still runs.
+                // Only an "ok" status, in any case, stores posts and returns them. Other replies and
+                // exceptions store nothing and return null, yet onPostExecute still runs.
                 if (resultJson.has("status") && resultJson.getString("status").equalsIgnoreCase("ok")) {
                     JSONArray jArray = resultJson.getJSONArray("posts");
                     NewsDataModel.insertNewsListPrefixed(getActivity(), jArray, categorySlug, "menu_", 0, ArticleListFragment.this.page == 1);
+                    return jArray;
 
                 }
             } catch (Exception e) {
@@ -330,9 +331,9 @@ public class ArticleListFragment extends Fragment implements SwipeRefreshLayout.
         protected void onPostExecute(Object object) {
             try {
                 showPosts(page);
-                // The page counter advances only under this condition, so the next scroll load
-                // asks for the following page.
-                if (!refreshLayout.isRefreshing())
+                // The page counter advances only for a stored page outside a refresh, so the next
+                // scroll load asks for the following page and a failed page is asked for again.
+                if (object != null && !refreshLayout.isRefreshing())
                     ArticleListFragment.this.page++;
                 // The spinner is stopped on both the normal and the exception path.
                 refreshLayout.setRefreshing(false);

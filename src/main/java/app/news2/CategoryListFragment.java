@@ -258,11 +258,11 @@ public class CategoryListFragment extends Fragment implements View.OnClickListen
         if (selectedTitle != null)
         {
 
-            // The argument is compared against slugs, ignoring case. With no match the first row
-            // stays checked.
-            for (int i = 0; i < allCategories.size(); i++)
+            // The argument is compared against the slugs of the adapter's rows, ignoring case. With
+            // no match the first row stays checked.
+            for (int i = 0; i < topCategories.size(); i++)
             {
-                if (((MenuItem)allCategories.get(i)).getSlug().equalsIgnoreCase(selectedTitle))
+                if (((MenuItem)topCategories.get(i)).getSlug().equalsIgnoreCase(selectedTitle))
                 {
                     checkedIndex = i;
                     break;

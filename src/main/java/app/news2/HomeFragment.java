@@ -94,14 +94,14 @@ public class HomeFragment extends Fragment implements  CategoryPage, View.OnClic
 
     public void setupTabs() {
 
-        // Tabs are wired and index 2 selected only when the adapter has more than one page. With
-        // one page or none the tab strip stays unbound.
+        // Tabs are wired only when the adapter has more than one page, and index 2 is selected
+        // when that tab exists. With one page or none the tab strip stays unbound.
         if (sectionsAdapter.getCount() > 1){
 
 
             tabLayout.setupWithViewPager(viewPager);
 
-            tabLayout.getTabAt(2).select();
+            if (tabLayout.getTabCount() > 2) tabLayout.getTabAt(2).select();
 
 
 
@@ -139,7 +139,7 @@ public class HomeFragment extends Fragment implements  CategoryPage, View.OnClic
         if (sectionsAdapter.getCount() > 1){
 
             tabLayout.setupWithViewPager(viewPager);
-            tabLayout.getTabAt(2).select();
+            if (tabLayout.getTabCount() > 2) tabLayout.getTabAt(2).select();
             LoadingDialog.dismissDialog();
             Log.d("TAB ISSUE", "setTrip: " +tabLayout.getSelectedTabPosition());
         }

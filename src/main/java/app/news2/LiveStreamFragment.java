@@ -7,6 +7,7 @@ import app.util.AppUtils;
 
 import com.galvalio.tribune.model.MenuItem;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -84,9 +85,9 @@ public class LiveStreamFragment extends Fragment implements ResponseListener {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-                // Every link is handed to another app and true is returned, so the WebView never
-                // leaves the stream. Any URL containing "facebook" opens the configured page, not
-                // the clicked one.
+                // Every link is handed to another app, if one handles it, and true is returned, so
+                // the WebView never leaves the stream. Any URL containing "facebook" opens the
+                // configured page, not the clicked one.
                 if (url.contains("facebook")) {
                     Intent intent = null;
                     // The catch covers a missing package and a failed startActivity alike.
@@ -112,7 +113,11 @@ public class LiveStreamFragment extends Fragment implements ResponseListener {
                     return true;
                 } else {
                     Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(in);
+                    // A link no installed app handles is left unopened, and the stream stays.
+                    try {
+                        startActivity(in);
+                    } catch (ActivityNotFoundException e) {
+                    }
                     return true;
                 }
             }

@@ -101,6 +101,10 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
         vibrateSwitch.setChecked(userSettings.getNotificationVibration()==1 ? true : false);
         soundSwitch.setChecked(userSettings.getNotificationSound()==1 ? true : false);
         quietHoursSwitch.setChecked(userSettings.getDoNotDisturb()==1 ? true : false);
+        // As turning the master switch off leaves them, the others are disabled while it is off.
+        vibrateSwitch.setEnabled(masterSwitch.isChecked());
+        soundSwitch.setEnabled(masterSwitch.isChecked());
+        quietHoursSwitch.setEnabled(masterSwitch.isChecked());
 
         // Listeners are attached only after the saved state is applied, so the setChecked calls
         // above do not fire onCheckedChanged and re-save every value.

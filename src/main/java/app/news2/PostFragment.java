@@ -105,7 +105,7 @@ public class PostFragment extends Fragment implements ResponseListener, View.OnC
                 @Override
                 public void run() {
                     relatedLoaded = true;
-                    adapter.notifyItemChanged(adapter.getItemCount());
+                    adapter.notifyItemChanged(adapter.getItemCount() - 1);
                 }
             });
 

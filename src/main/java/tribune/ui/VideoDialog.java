@@ -58,6 +58,13 @@ public class VideoDialog extends Dialog implements View.OnClickListener {
         }
     }
 
+    /** Runs when the dialog is dismissed, by its close button or Back: the player's web view is released. */
+    @Override
+    protected void onStop() {
+        webView.destroy();
+        super.onStop();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -26,6 +26,9 @@ import com.galvalio.tribune.Main;
 import com.galvalio.tribune.model.MenuItem;
 import com.galvalio.tribune.model.NewsDataModel;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -111,6 +114,28 @@ public class CategoryArticlesTest {
         assertEquals(2, ShadowToast.shownToastCount());
         assertFalse(page.refreshLayout.isRefreshing());
         assertTrue(page.isAdded());
+    }
+
+    @Test
+    public void aPageWhoseFetchFailsIsFetchedOnTheNextScroll() {
+        ArticleListFragment page = openPakistan();
+        RecyclerView list = page.recyclerView;
+        AppHarness.waitUntil(() -> list.getAdapter().getItemCount() == 5 && list.getChildCount() > 1);
+        // the news server cannot be reached while page 2 is asked for
+        ProxySelector direct = ProxySelector.getDefault();
+        ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress(InetAddress.getLoopbackAddress(), 1)));
+        try {
+            list.scrollBy(0, 20000);
+            AppHarness.waitUntil(() -> !page.postAdapter.showFooter && page.canLoadPosts());
+        } finally {
+            ProxySelector.setDefault(direct);
+        }
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals(2, page.page);
+        list.scrollBy(0, -20000);
+        list.scrollBy(0, 20000);
+        AppHarness.waitUntil(() -> list.getAdapter().getItemCount() == 7);
+        assertEquals(3, page.page);
     }
 
     /** The home toolbar's navigation button opens the menu; its second entry is pakistan. */

@@ -91,6 +91,18 @@ public class CategoryMenuTest {
         assertTrue(page(main) instanceof HomeFragment);
     }
 
+    @Test
+    public void menuOpenedFromACategoryChecksThatCategoryWhenHomeIsStoredLast() {
+        Main main = AppHarness.launch().get();
+        app.db.DatabaseManager.getInstance(main).database.execSQL("UPDATE menu SET _id = (SELECT MAX(_id) + 1 FROM menu) WHERE slug = ''");
+        ListView list = openMenu(main).findViewById(ViewIds.categoryList);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        assertTrue(page(main) instanceof ArticleListFragment);
+        list = openMenu(main).findViewById(ViewIds.categoryList);
+        assertEquals("صفحۂ اول", ((MenuItem) list.getAdapter().getItem(0)).getCategoryTitle());
+        assertEquals("pakistan", ((MenuItem) list.getAdapter().getItem(list.getCheckedItemPosition())).getSlug());
+    }
+
     /** Taps the home toolbar's navigation icon; returns the menu's view (null if none opened). */
     private static View openMenu(Main main) {
         ViewGroup toolbar = page(main).getView().findViewById(ViewIds.toolbar);

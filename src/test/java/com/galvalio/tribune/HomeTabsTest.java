@@ -87,6 +87,18 @@ public class HomeTabsTest {
         assertEquals(4, ((RecyclerView) page(main, "home_World").getView().findViewById(ViewIds.recyclerView)).getAdapter().getItemCount());
     }
 
+    @Test
+    public void withOneStoredSectionTheTabsAreTheAllTabAndThatSection() {
+        Main main = AppHarness.launch().get();
+        DatabaseManager.getInstance(main).database.delete("news", "isTab = 1 AND categoryType <> 'home_پاکستان'", null);
+        // what a fetch that ends while home shows calls
+        main.refreshNews(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        TabLayout tabs = main.findViewById(ViewIds.tabs);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("پاکستان", tabs.getTabAt(1).getText().toString());
+    }
+
     private static CategoryListFragment2 page(Main main, String categoryType) {
         Fragment home = main.getSupportFragmentManager().findFragmentById(ViewIds.fragmentContainer);
         for (Fragment f : home.getChildFragmentManager().getFragments()) {

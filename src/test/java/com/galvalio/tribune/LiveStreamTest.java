@@ -73,6 +73,10 @@ public class LiveStreamTest {
         // a facebook link opens the configured page (no facebook app here: in the browser)
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(view, "https://m.facebook.com/other"));
         assertEquals("https://www.facebook.com/samplepage", shadowOf(main).getNextStartedActivity().getDataString());
+        // a link no installed app handles leaves the stream on screen
+        shadowOf(main.getApplication()).checkActivities(true);
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(view, "whatsapp://send?text=live"));
+        assertTrue(page(main) instanceof LiveStreamFragment);
     }
 
     @Test

@@ -198,8 +198,8 @@ public class SettingsTest {
         openNotifications(main);
         click(main, ViewIds.quietHoursSwitch);
         assertEquals("23:0", pickTime(main, ViewIds.startTime, 0, 30));
-        int[][] times = {{0, 30}, {21, 15}, {12, 5}, {9, 0}};
-        String[] labels = {"12:30 AM", "9:15 PM", "12:05 PM", "9:00 AM"};
+        int[][] times = {{0, 30}, {21, 15}, {12, 5}, {9, 0}, {6, 10}, {12, 40}};
+        String[] labels = {"12:30 AM", "9:15 PM", "12:05 PM", "9:00 AM", "6:10 AM", "12:40 PM"};
         for (int i = 0; i < times.length; i++) {
             int field = i % 2 == 0 ? ViewIds.startTime : ViewIds.endTime;
             pickTime(main, field, times[i][0], times[i][1]);

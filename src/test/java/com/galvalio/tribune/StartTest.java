@@ -17,6 +17,7 @@ import app.util.CrashHandler;
 
 import com.galvalio.tribune.model.MenuItem;
 import com.galvalio.tribune.services.TimerService;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.After;
 import org.junit.Test;
@@ -51,5 +52,13 @@ public class StartTest {
         assertEquals(TimerService.class.getName(), service.getComponent().getClassName());
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
         assertEquals(35, main.getSharedPreferences(main.getPackageName(), Context.MODE_PRIVATE).getInt(main.getString(StringIds.dbVersion), 0));
+    }
+
+    @Test
+    public void withoutAdIdsInTheCloudDatabaseTheStartStillReachesHome() {
+        FirebaseDatabase.getInstance().getReference().child("AndroidAdId").removeValue();
+        Main main = AppHarness.launch().get();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(ViewIds.fragmentContainer) instanceof HomeFragment);
+        assertEquals("", AppUtils.getPref(main, "ad_id_top", ""));
     }
 }

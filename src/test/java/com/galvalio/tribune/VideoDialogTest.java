@@ -36,6 +36,8 @@ public class VideoDialogTest {
         ShadowWebView web = shadowOf((WebView) dialog.findViewById(ViewIds.webView));
         dialog.findViewById(ViewIds.videoCloseButton).performClick();
         assertFalse(dialog.isShowing());
+        // closing releases the player
+        assertTrue(web.wasDestroyCalled());
         return web;
     }
 
