@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
+import app.db.DatabaseManager;
 import app.news2.ArticleListFragment;
 import app.news2.CategoryListFragment;
 import app.news2.HomeFragment;
@@ -104,7 +105,7 @@ public class CategoryMenuTest {
     @Test
     public void menuOpenedFromACategoryChecksThatCategoryWhenHomeIsStoredLast() {
         Main main = AppHarness.launch().get();
-        app.db.DatabaseManager.getInstance(main).database.execSQL("UPDATE menu SET _id = (SELECT MAX(_id) + 1 FROM menu) WHERE slug = ''");
+        DatabaseManager.getInstance(main).database.execSQL("UPDATE menu SET _id = (SELECT MAX(_id) + 1 FROM menu) WHERE slug = ''");
         ListView list = openMenu(main).findViewById(ViewIds.categoryList);
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         assertTrue(page(main) instanceof ArticleListFragment);
