@@ -24,20 +24,18 @@ public abstract class AbstractInstant implements ReadableInstant {
         if (this == instant) {
             return 0;
         }
-        // thisMillis holds the argument's instant and otherMillis holds this one's, so the result
-        // is -1 when this instant is earlier.
-        long thisMillis = instant.getMillis();
-        long otherMillis = getMillis();
-        if (otherMillis == thisMillis) {
+        // The result is -1 when this instant is earlier.
+        long otherMillis = instant.getMillis();
+        long thisMillis = getMillis();
+        if (thisMillis == otherMillis) {
             return 0;
         }
-        return otherMillis < thisMillis ? -1 : 1;
+        return thisMillis < otherMillis ? -1 : 1;
     }
 
     @Override
-    public int compareTo(ReadableInstant obj) {
-        // Any argument that is not a ReadableInstant throws ClassCastException.
-        return compareInstant((ReadableInstant) obj);
+    public int compareTo(ReadableInstant instant) {
+        return compareInstant(instant);
     }
 
     public org.joda.time.DateTimeZone getZone() {
@@ -62,7 +60,7 @@ public abstract class AbstractInstant implements ReadableInstant {
     public int hashCode() {
         // Folds the 64-bit millis into an int the way Long.hashCode does. For example, 2^32 + 1
         // folds to 1 ^ 1 = 0 before the chronology hash is added.
-        return ((int) (((long) getMillis()) ^ (((long) getMillis()) >>> 32))) + getChronology().hashCode();
+        return ((int) (getMillis() ^ (getMillis() >>> 32))) + getChronology().hashCode();
     }
 
     public boolean isBefore(long instant) {
@@ -79,7 +77,7 @@ public abstract class AbstractInstant implements ReadableInstant {
         return isBefore(org.joda.time.DateTimeUtils.getInstantMillis(instant));
     }
 
-    public org.joda.time.DateTime toInterval() {
+    public org.joda.time.DateTime toDateTime() {
         return new org.joda.time.DateTime(getMillis(), getZone());
     }
 

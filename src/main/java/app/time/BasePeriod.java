@@ -24,11 +24,11 @@ public abstract class BasePeriod extends AbstractDurationFields implements Reada
     private final int[] iValues;
 
     protected BasePeriod(ReadableInstant startInstant, ReadableInstant endInstant, PeriodType type) {
-        PeriodType type2 = checkPeriodType(type);
+        PeriodType checkedType = checkPeriodType(type);
         // Two null instants give an all-zero period. iType is set before the array because size()
         // reads it.
         if (startInstant == null && endInstant == null) {
-            this.iType = type2;
+            this.iType = checkedType;
             this.iValues = new int[size()];
             return;
         }
@@ -36,7 +36,7 @@ public abstract class BasePeriod extends AbstractDurationFields implements Reada
         long startMillis = org.joda.time.DateTimeUtils.getInstantMillis(startInstant);
         long endMillis = org.joda.time.DateTimeUtils.getInstantMillis(endInstant);
         org.joda.time.Chronology chrono = org.joda.time.DateTimeUtils.getIntervalChronology(startInstant, endInstant);
-        this.iType = type2;
+        this.iType = checkedType;
         // chrono.get reads this period's type to split the span, so iType must already be set.
         this.iValues = chrono.get(this, startMillis, endMillis);
     }
@@ -60,11 +60,11 @@ public abstract class BasePeriod extends AbstractDurationFields implements Reada
     }
 
     protected BasePeriod(long duration, PeriodType type, org.joda.time.Chronology chronology) {
-        PeriodType type2 = checkPeriodType(type);
-        org.joda.time.Chronology chrono2 = org.joda.time.DateTimeUtils.getChronology(chronology);
-        this.iType = type2;
+        PeriodType checkedType = checkPeriodType(type);
+        org.joda.time.Chronology chrono = org.joda.time.DateTimeUtils.getChronology(chronology);
+        this.iType = checkedType;
         // As with the instant constructor, iType is assigned before the chronology splits the
         // duration into fields.
-        this.iValues = chrono2.get(this, duration);
+        this.iValues = chrono.get(this, duration);
     }
 }

@@ -39,33 +39,33 @@ public final class BasicCertificateChainCleaner extends CertificateChainCleaner 
     }
 
     @Override
-    public List<Certificate> verifyChain(List<Certificate> list, String str) throws SSLPeerUnverifiedException {
-        Deque arrayDeque = new ArrayDeque(list);
-        List<Certificate> arrayList = new ArrayList();
+    public List<Certificate> verifyChain(List<Certificate> chain, String hostname) throws SSLPeerUnverifiedException {
+        Deque queue = new ArrayDeque(chain);
+        List<Certificate> result = new ArrayList();
         // The first certificate always starts the result. An empty list makes removeFirst throw
         // NoSuchElementException.
-        arrayList.add((Certificate) arrayDeque.removeFirst());
+        result.add((Certificate) queue.removeFirst());
         boolean foundTrustedCertificate = false;
         int i = 0;
         // Allows at most 9 steps. A chain that is still unresolved after that ends in the "too
         // long" error below.
         while (i < 9) {
-            X509Certificate x509Certificate = (X509Certificate) arrayList.get(arrayList.size() - 1);
+            X509Certificate x509Certificate = (X509Certificate) result.get(result.size() - 1);
             X509Certificate trustedCert = this.rootFinder.findByIssuerAndSignature(x509Certificate);
             if (trustedCert != null) {
                 // A leaf that is itself the trusted root is not added a second time.
-                if (arrayList.size() > 1 || !x509Certificate.equals(trustedCert)) {
-                    arrayList.add(trustedCert);
+                if (result.size() > 1 || !x509Certificate.equals(trustedCert)) {
+                    result.add(trustedCert);
                 }
                 // A self-signed trusted certificate ends the chain
                 if (isSignedBy(trustedCert, trustedCert)) {
-                    return arrayList;
+                    return result;
                 }
                 // A trusted certificate that is not self-signed lets the walk continue. If nothing
                 // further signs it, the chain built so far is returned instead of failing.
                 foundTrustedCertificate = true;
             } else {
-                Iterator it = arrayDeque.iterator();
+                Iterator it = queue.iterator();
                 X509Certificate signingCert = null;
                 while (it.hasNext()) {
                     X509Certificate candidate = (X509Certificate) it.next();
@@ -73,39 +73,29 @@ public final class BasicCertificateChainCleaner extends CertificateChainCleaner 
                         // Removing the matched candidate means each certificate the peer sent is
                         // used at most once.
                         it.remove();
-                        arrayList.add(candidate);
+                        result.add(candidate);
                         signingCert = candidate;
                         break;
                     }
                 }
                 if (signingCert == null) {
                     if (!foundTrustedCertificate) {
-                        StringBuilder stringBuilder = new StringBuilder();
-                        stringBuilder.append("Failed to find a trusted cert that signed ");
-                        stringBuilder.append(x509Certificate);
-                        throw new SSLPeerUnverifiedException(stringBuilder.toString());
+                        throw new SSLPeerUnverifiedException("Failed to find a trusted cert that signed " + x509Certificate);
                     }
-                    return arrayList;
+                    return result;
                 }
             }
             i++;
         }
-        StringBuilder messageBuilder = new StringBuilder();
-        messageBuilder.append("Certificate chain too long: ");
-        messageBuilder.append(arrayList);
-        throw new SSLPeerUnverifiedException(messageBuilder.toString());
+        throw new SSLPeerUnverifiedException("Certificate chain too long: " + result);
     }
 
     @Override
     public boolean equals(Object obj) {
-        boolean result = true;
         if (obj == this) {
             return true;
         }
-        if (!(obj instanceof BasicCertificateChainCleaner) || !((BasicCertificateChainCleaner) obj).rootFinder.equals(this.rootFinder)) {
-            result = false;
-        }
-        return result;
+        return obj instanceof BasicCertificateChainCleaner && ((BasicCertificateChainCleaner) obj).rootFinder.equals(this.rootFinder);
     }
 
     @Override

@@ -10,7 +10,7 @@ import javax.net.ssl.X509TrustManager;
 
     // 内置https相关代码
     public abstract class CertificateChainCleaner {
-        public abstract List<Certificate> verifyChain(List<Certificate> list, String str) throws SSLPeerUnverifiedException;
+        public abstract List<Certificate> verifyChain(List<Certificate> chain, String hostname) throws SSLPeerUnverifiedException;
 
         /**
          * The concrete cleaner depends on the running platform, which builds it from this trust

@@ -25,14 +25,14 @@ public final class OkHostnameVerifier implements HostnameVerifier {
         // come first in the result.
         List ipAddresses = getSubjectAltNamesOfType(x509Certificate, 7);
         List dnsNames = getSubjectAltNamesOfType(x509Certificate, 2);
-        List<String> arrayList = new ArrayList(ipAddresses.size() + dnsNames.size());
-        arrayList.addAll(ipAddresses);
-        arrayList.addAll(dnsNames);
-        return arrayList;
+        List<String> result = new ArrayList(ipAddresses.size() + dnsNames.size());
+        result.addAll(ipAddresses);
+        result.addAll(dnsNames);
+        return result;
     }
 
-    private static List<String> getSubjectAltNamesOfType(X509Certificate x509Certificate, int i) {
-        List<String> arrayList = new ArrayList();
+    private static List<String> getSubjectAltNamesOfType(X509Certificate x509Certificate, int type) {
+        List<String> result = new ArrayList();
         try {
             // This is null when the certificate has no subjectAltName extension. That case and a
             // parse failure both give an empty list, so such a certificate matches no host.
@@ -42,50 +42,50 @@ public final class OkHostnameVerifier implements HostnameVerifier {
             }
             for (List list : subjectAlternativeNames) {
                 if (list != null && list.size() >= 2) {
-                    Integer num = (Integer) list.get(0);
-                    if (num != null && num.intValue() == i) {
-                        String str = (String) list.get(1);
-                        if (str != null) {
-                            arrayList.add(str);
+                    Integer entryType = (Integer) list.get(0);
+                    if (entryType != null && entryType.intValue() == type) {
+                        String altName = (String) list.get(1);
+                        if (altName != null) {
+                            result.add(altName);
                         }
                     }
                 }
             }
-            return arrayList;
+            return result;
         } catch (CertificateParsingException e) {
             return Collections.emptyList();
         }
     }
 
-    private boolean matchDnsNames(String str, X509Certificate x509Certificate) {
+    private boolean matchDnsNames(String hostname, X509Certificate x509Certificate) {
         // Only the hostname is lowercased here; matchesHostPattern lowercases the pattern itself.
-        str = str.toLowerCase(Locale.US);
+        hostname = hostname.toLowerCase(Locale.US);
         for (String pattern : getSubjectAltNamesOfType(x509Certificate, 2)) {
-            if (matchesHostPattern(str, pattern)) {
+            if (matchesHostPattern(hostname, pattern)) {
                 return true;
             }
         }
         return false;
     }
 
-    private boolean matchIpAddresses(String str, X509Certificate x509Certificate) {
+    private boolean matchIpAddresses(String ipAddress, X509Certificate x509Certificate) {
         List ipAddresses = getSubjectAltNamesOfType(x509Certificate, 7);
         int size = ipAddresses.size();
         for (int i = 0; i < size; i++) {
             // IP addresses are compared as text, so two different spellings of the same address do
             // not match.
-            if (str.equalsIgnoreCase((String) ipAddresses.get(i))) {
+            if (ipAddress.equalsIgnoreCase((String) ipAddresses.get(i))) {
                 return true;
             }
         }
         return false;
     }
 
-    public boolean verifyHost(String str, X509Certificate x509Certificate) {
-        if (Util.isIpAddress(str)) {
-            return matchIpAddresses(str, x509Certificate);
+    public boolean verifyHost(String host, X509Certificate x509Certificate) {
+        if (Util.isIpAddress(host)) {
+            return matchIpAddresses(host, x509Certificate);
         }
-        return matchDnsNames(str, x509Certificate);
+        return matchDnsNames(host, x509Certificate);
     }
 
     public boolean matchesHostPattern(String hostname, String pattern) {
@@ -96,23 +96,17 @@ public final class OkHostnameVerifier implements HostnameVerifier {
                 // Both sides get a trailing dot, so "example.com" and "example.com." compare
                 // equal.
                 if (!hostname.endsWith(".")) {
-                    StringBuilder stringBuilder = new StringBuilder();
-                    stringBuilder.append(hostname);
-                    stringBuilder.append(".");
-                    hostname = stringBuilder.toString();
+                    hostname = hostname + ".";
                 }
                 if (!pattern.endsWith(".")) {
-                    StringBuilder patternBuilder = new StringBuilder();
-                    patternBuilder.append(pattern);
-                    patternBuilder.append(".");
-                    pattern = patternBuilder.toString();
+                    pattern = pattern + ".";
                 }
                 pattern = pattern.toLowerCase(Locale.US);
                 if (!pattern.contains("*")) {
                     return hostname.equals(pattern);
                 }
                 // Only a single leading "*." wildcard is supported
-                if (!(pattern.startsWith("*.") && pattern.indexOf(42, 1) == -1)) {
+                if (!(pattern.startsWith("*.") && pattern.indexOf('*', 1) == -1)) {
                     return false;
                 }
                 if (hostname.length() < pattern.length()) {
@@ -129,7 +123,7 @@ public final class OkHostnameVerifier implements HostnameVerifier {
                 }
                 // The wildcard must not match across a label separator
                 int length = hostname.length() - pattern.length();
-                if (length > 0 && hostname.lastIndexOf(46, length - 1) != -1) {
+                if (length > 0 && hostname.lastIndexOf('.', length - 1) != -1) {
                     return false;
                 }
                 return true;
@@ -139,11 +133,11 @@ public final class OkHostnameVerifier implements HostnameVerifier {
     }
 
     @Override
-    public boolean verify(String str, SSLSession session) {
+    public boolean verify(String host, SSLSession session) {
         try {
             // Only the first peer certificate is checked. A session without verified peer
             // certificates counts as a mismatch.
-            return verifyHost(str, (X509Certificate) session.getPeerCertificates()[0]);
+            return verifyHost(host, (X509Certificate) session.getPeerCertificates()[0]);
         } catch (SSLException e) {
             return false;
         }
