@@ -47,22 +47,22 @@ public class TopNewsPagerAdapter extends FragmentPagerAdapter
         if (refreshing && object instanceof CategoryPage)
             ((CategoryPage) object).setRefreshState(0);
         // always recreate pages
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
-        String str = "";
+        String title = "";
         if (position == 0) {
-            str = activity.getString(AppResources.StringIds.allTabTitle);
+            title = activity.getString(AppResources.StringIds.allTabTitle);
         } else {
             String categoryKey = (String) categoryKeys.get(position - 1);
             // The title is the second underscore-separated part of the key: "12_World" gives
             // "World" and "a_b_c" gives "b". A key without an underscore is shown whole.
-            String[] strings = categoryKey.split("\\_");
-            str = strings[strings.length <= 1 ? 0 : 1];
+            String[] parts = categoryKey.split("\\_");
+            title = parts[parts.length <= 1 ? 0 : 1];
         }
-        return str;
+        return title;
     }
 
     @Override
