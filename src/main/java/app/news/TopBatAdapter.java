@@ -76,10 +76,10 @@ public class TopBatAdapter extends RecyclerView.Adapter implements View.OnClickL
             try {
                 // The author is the first one found for the story. Any failure, including an empty
                 // result, shows "Staff desk" instead.
-                ArrayList categoryResult = (ArrayList) Author.findByNews(((NewsDataModel) items.get(position)).getNewsId(), hostFragment.getContext());
-                String s = ((Author) categoryResult.get(0)).getName();
+                ArrayList authors = (ArrayList) Author.findByNews(((NewsDataModel) items.get(position)).getNewsId(), hostFragment.getContext());
+                String authorName = ((Author) authors.get(0)).getName();
                 holder.summary.setTextColor(Color.WHITE);
-                holder.summary.setText(s);
+                holder.summary.setText(authorName);
             } catch (Exception e) {
                 holder.summary.setTextColor(Color.WHITE);
                 holder.summary.setText("Staff desk");
@@ -212,13 +212,13 @@ public class TopBatAdapter extends RecyclerView.Adapter implements View.OnClickL
         Log.d("TOP BAT", "onClick: " + v.getTag());
         // Every clickable view must carry an Integer tag or this cast fails. The detail screen
         // opens for the host's category at that position.
-        int id = (int) v.getTag();
+        int position = (int) v.getTag();
         Fragment newsDetailsFragment = new NewsDetailsFragment();
         Bundle args;
         args = new Bundle();
         args.putSerializable(hostFragment.getString(AppResources.StringIds.flagKey), true);
         args.putSerializable(hostFragment.getString(AppResources.StringIds.categoryTypeKey), hostFragment.categoryType);
-        args.putInt("position", id);
+        args.putInt("position", position);
 
         newsDetailsFragment.setArguments(args);
         hostFragment.getParentFragment().getFragmentManager()
