@@ -46,7 +46,7 @@ public class ArticleListAdapter extends RecyclerAdapterBase implements View.OnCl
     /**
      * Holds UserInfo.getCurrent and is passed to every AppUtils.setImage call.
      */
-    private final com.galvalio.tribune.model.UserInfo dateFormat;
+    private final com.galvalio.tribune.model.UserInfo userInfo;
 
     private com.galvalio.tribune.model.AppConfig config;
 
@@ -103,7 +103,7 @@ public class ArticleListAdapter extends RecyclerAdapterBase implements View.OnCl
         this.articles = models;
         this.host = host;
         shareHelper = DatabaseManager.getInstance(host.getActivity());
-        dateFormat = com.galvalio.tribune.model.UserInfo.getCurrent(host.getContext());
+        userInfo = com.galvalio.tribune.model.UserInfo.getCurrent(host.getContext());
     }
 
     @Override
@@ -173,7 +173,7 @@ public class ArticleListAdapter extends RecyclerAdapterBase implements View.OnCl
             else
                 viewHolder.title.setTypeface(FontCache.getTypeface(host.getActivity(), "Avenir-Heavy.ttf"));
             viewHolder.title.setTag(((NewsDataModel) articles.get(position)).getNewsId());//Tag the title with the news id
-            AppUtils.setImage(host.getActivity(), ((NewsDataModel) articles.get(position)).getUrl(), viewHolder.thumbnail, dateFormat);
+            AppUtils.setImage(host.getActivity(), ((NewsDataModel) articles.get(position)).getUrl(), viewHolder.thumbnail, userInfo);
             // The modified date wins when it is non-null and non-empty. A non-empty but unparsable
             // value still yields "Unknown time", which is blanked here rather than falling back to
             // the published date.
@@ -275,7 +275,7 @@ public class ArticleListAdapter extends RecyclerAdapterBase implements View.OnCl
             viewHolder.shareButton.setTag(position);
             viewHolder.shareButton.setOnClickListener(this);
             // The featured image uses getMedium, while regular rows use getUrl.
-            AppUtils.setImage(host.getActivity(), ((NewsDataModel) articles.get(position)).getMedium(), viewHolder.image, dateFormat);
+            AppUtils.setImage(host.getActivity(), ((NewsDataModel) articles.get(position)).getMedium(), viewHolder.image, userInfo);
         }
     }
 
