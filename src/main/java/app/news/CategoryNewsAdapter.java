@@ -108,7 +108,7 @@ public class CategoryNewsAdapter extends RecyclerAdapterBase implements View.OnC
     public int getItemViewType(int position) {
         // -1: no post loaded, -2: trailing loading row
         if (articleFragment.post == null)
-            return -1;
+            return AppResources.IntegerIds.unrecycledViewType;
         else if (articleFragment.relatedLoaded && position == getItemCount() - 1)
             return -2;
 
@@ -133,8 +133,7 @@ public class CategoryNewsAdapter extends RecyclerAdapterBase implements View.OnC
                 // indexes below the block count are blocks: 9 - 4 - 1 - 1 = 3 with relatedLoaded
                 // set, so indexes 0 to 2.
                 if (newsItems == null) {
-                    int posResolved = position;
-                    item = featuredItems != null ? (HtmlBlock) featuredItems.get(posResolved < 0 ? 0 : posResolved) : null;
+                    item = featuredItems != null ? (HtmlBlock) featuredItems.get(position < 0 ? 0 : position) : null;
                 } else if (position < getItemCount() - newsItems.size() - 1 - (articleFragment.relatedLoaded ? 1 : 0))
                     item = (HtmlBlock) featuredItems.get(position);
                 else item = null;
@@ -301,19 +300,19 @@ public class CategoryNewsAdapter extends RecyclerAdapterBase implements View.OnC
             // featured block index.
             viewType -= 1;
             // Rows past the featured blocks get type id -1 instead of a block's type.
-            int gayaTypeId = newsItems == null ? ((HtmlBlock) featuredItems.get(viewType)).type : viewType < getItemCount() - (newsItems.size() + 1) - (articleFragment.relatedLoaded ? 1 : 0) ? ((HtmlBlock) featuredItems.get(viewType)).type : -1;
-            if (gayaTypeId == AppResources.IntegerIds.paragraph_block) {
+            int blockType = newsItems == null ? ((HtmlBlock) featuredItems.get(viewType)).type : viewType < getItemCount() - (newsItems.size() + 1) - (articleFragment.relatedLoaded ? 1 : 0) ? ((HtmlBlock) featuredItems.get(viewType)).type : -1;
+            if (blockType == AppResources.IntegerIds.paragraph_block) {
                 view = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutIds.textCardLayout, parent, false);
                 holder = new TextCardHolder(view);
-            } else if (gayaTypeId == AppResources.IntegerIds.image_block) {
+            } else if (blockType == AppResources.IntegerIds.image_block) {
                 view = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutIds.imageLayout, parent, false);
                 holder = new ImageHolder(view);
-            } else if (gayaTypeId == AppResources.IntegerIds.endBlockType) {
+            } else if (blockType == AppResources.IntegerIds.endBlockType) {
                 view = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutIds.sponsorLayout, parent, false);
                 // Comments are counted once, when the holder is created, and the flag is not
                 // recomputed on rebind.
                 holder = new SponsorHolder(view, Comment.countComments(articleFragment.postId, articleFragment.getContext()) > 0);
-            } else if (gayaTypeId == AppResources.IntegerIds.other_block) {
+            } else if (blockType == AppResources.IntegerIds.other_block) {
                 view = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutIds.webViewLayout, parent, false);
                 holder = new WebViewHolder(view);
             } else {
@@ -355,10 +354,10 @@ public class CategoryNewsAdapter extends RecyclerAdapterBase implements View.OnC
                 List imageList = new ArrayList();
                 imageList.add(new ImageEntry(articleFragment.post));
                 ImageSliderFragment imageSliderFragment = new ImageSliderFragment();
-                Bundle argss = new Bundle();
-                argss.putSerializable("image_list", new ArrayList(imageList));
-                argss.putString("image_str", articleFragment.post.getNewsTitle());
-                imageSliderFragment.setArguments(argss);
+                Bundle args = new Bundle();
+                args.putSerializable("image_list", new ArrayList(imageList));
+                args.putString("image_str", articleFragment.post.getNewsTitle());
+                imageSliderFragment.setArguments(args);
                 imageSliderFragment.show(articleFragment.getChildFragmentManager(), "");
             }
         }
