@@ -30,39 +30,39 @@ public class AdBannerFragment extends Fragment implements CategoryPage {
 
     @Override
     public void onPause() {
-        resumed = true;
+        paused = true;
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        resumed = false;
+        paused = false;
         super.onResume();
     }
 
     @Override
     public void loadPage(int page) {
 
-        // Only page 0 acts. The adLoaded flag limits the switch to once per instance, even if this
+        // Only page 0 acts. The homeLoaded flag limits the switch to once per instance, even if this
         // is called again.
         if (page == 0) {
             try {
-                if (adLoaded) {
+                if (homeLoaded) {
                     return;
                 }
 
                 if (!FragmentNavigator.isUnavailable(this)) {
                     FragmentTransaction transaction = getFragmentManager().beginTransaction().replace(AppResources.ViewIds.fragmentContainer, new HomeFragment());
-                    // The resumed flag is set in onPause and cleared in onResume, and it chooses which commit
+                    // The paused flag is set in onPause and cleared in onResume, and it chooses which commit
                     // call is used.
-                    if (resumed) {
+                    if (paused) {
                         transaction.commitAllowingStateLoss();
                     } else {
                         transaction.commit();
                     }
                 }
                 // This is set even when the fragment was unavailable, so later calls do not retry.
-                adLoaded = true;
+                homeLoaded = true;
 
 
             } catch (Exception e) {
@@ -73,9 +73,9 @@ public class AdBannerFragment extends Fragment implements CategoryPage {
 
     }
 
-    private int retryDelayMs = 500;
+    private int switchDelayMs = 500;
 
-    private boolean adLoaded;
+    private boolean homeLoaded;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -121,7 +121,7 @@ public class AdBannerFragment extends Fragment implements CategoryPage {
 
         }
 
-        // The Handler is created on the main thread, so run() executes there after retryDelayMs,
+        // The Handler is created on the main thread, so run() executes there after switchDelayMs,
         // which is 500 ms. Exceptions from page 1 are ignored.
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -135,7 +135,7 @@ public class AdBannerFragment extends Fragment implements CategoryPage {
                 }
             }
 
-        }, retryDelayMs);
+        }, switchDelayMs);
 
         return view;
     }
@@ -143,5 +143,5 @@ public class AdBannerFragment extends Fragment implements CategoryPage {
     /**
      * loadPage reads this flag from the delayed runnable, which can run before or after onPause.
      */
-    private volatile boolean resumed;
+    private volatile boolean paused;
 }
