@@ -25,8 +25,8 @@ public class ContactFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(AppResources.LayoutIds.fragmentContact, container, false);
-        toolbar = (Toolbar) view.findViewById(AppResources.ViewIds.contactToolbar);
-        TextView topMsgView=(TextView) view.findViewById(AppResources.ViewIds.topMessage);
+        toolbar = view.findViewById(AppResources.ViewIds.contactToolbar);
+        TextView topMsgView=view.findViewById(AppResources.ViewIds.topMessage);
 
         // The typeface comes from FontCache instead of being loaded from assets on each view
         // creation.
@@ -39,8 +39,7 @@ public class ContactFragment extends Fragment {
         appBar = view.findViewById(AppResources.ViewIds.appBar);
 
         contactLink = view.findViewById(AppResources.ViewIds.contactLink);
-        ContactFragment contactFragment=this;
-        contactLink.setOnClickListener(v -> contactFragment.openContactUs(v));
+        contactLink.setOnClickListener(v -> openContactUs(v));
         return view;
     }
 
@@ -49,8 +48,8 @@ public class ContactFragment extends Fragment {
      */
     private void openContactUs(View view) {
         String url = "https://www.news.example/contact-us";
-        Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setData(Uri.parse(url));
-        startActivity(i);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(url));
+        startActivity(intent);
     }
 }
