@@ -66,8 +66,7 @@ public class CategoryListFragment2 extends Fragment implements SwipeRefreshLayou
         @Override
         protected Object doInBackground(Object[] params) {
 
-            HomeDataSync homeData = new HomeDataSync();
-            homeData.fetchTopNews(getActivity());
+            new HomeDataSync().fetchTopNews(getActivity());
             return null;
         }
 
@@ -108,7 +107,7 @@ public class CategoryListFragment2 extends Fragment implements SwipeRefreshLayou
         localDatabase = DatabaseManager.getInstance(getContext());
 
         // This read, keyed by the string resource, overwrites the value read just above. Only this
-        // one reaches getArticles.
+        // one reaches getNewsByCategoryType.
         categoryType = getArguments().getString(getString(AppResources.StringIds.categoryTypeKey));
         articles = com.galvalio.tribune.model.NewsDataModel.getNewsByCategoryType(getActivity(), categoryType);
 
