@@ -49,14 +49,14 @@ public class ArticleListFragment extends Fragment implements SwipeRefreshLayout.
     RecyclerView recyclerView;
     ArticleListAdapter postAdapter;
     SwipeRefreshLayout refreshLayout;
-    DatabaseManager adapter;
+    DatabaseManager dataManager;
     LinearLayoutManager layoutManager;
     volatile ArrayList posts = new ArrayList<>();
     int page = 1;
     MenuItem category;
-    TextView emptyText;
+    TextView titleText;
     private FetchPostsTask fetchTask;
-    private boolean isResumed;
+    private boolean paused;
 
     private void loadPosts(int page) {
         try {
@@ -96,14 +96,14 @@ public class ArticleListFragment extends Fragment implements SwipeRefreshLayout.
 
         AppUtils.setPref(getActivity(), "screen_name", this.category.getSlug());
         // showPosts for page 1 from onPageRequest runs only while this flag is set.
-        this.isResumed = true;
+        this.paused = true;
         super.onPause();
     }
 
 
     @Override
     public void onResume() {
-        this.isResumed = false;
+        this.paused = false;
 
         super.onResume();
     }
@@ -122,24 +122,24 @@ public class ArticleListFragment extends Fragment implements SwipeRefreshLayout.
         return fetchTask == null || (fetchTask.getStatus() == AsyncTask.Status.FINISHED && NewsFetcher.isIdle());
     }
 
-    public void showEmptyMessage(String sMessage) {
+    public void showEmptyMessage(String title) {
         // A title equal to the hidden-header string hides the message instead of showing it.
-        if (sMessage.equalsIgnoreCase(getString(AppResources.StringIds.hiddenHeaderTitle))) {
+        if (title.equalsIgnoreCase(getString(AppResources.StringIds.hiddenHeaderTitle))) {
 
-            emptyText.setVisibility(View.GONE);
+            titleText.setVisibility(View.GONE);
         } else {
-            emptyText.setText(sMessage);
-            emptyText.setVisibility(View.VISIBLE);
+            titleText.setText(title);
+            titleText.setVisibility(View.VISIBLE);
         }
 
     }
 
     public void setupToolbar(Toolbar toolbar) {
-        ToolbarController mToolbarController = ((HostActivity) getActivity()).getToolbarController();
-        mToolbarController.setDisplayHomeAsUpEnabled(true);
-        mToolbarController.setDisplayShowHomeEnabled(true);
-        mToolbarController.setHomeButtonEnabled(true);
-        mToolbarController.setHomeIcon(AppResources.Drawable2.navigationIcon);
+        ToolbarController toolbarController = ((HostActivity) getActivity()).getToolbarController();
+        toolbarController.setDisplayHomeAsUpEnabled(true);
+        toolbarController.setDisplayShowHomeEnabled(true);
+        toolbarController.setHomeButtonEnabled(true);
+        toolbarController.setHomeIcon(AppResources.Drawable2.navigationIcon);
 
         toolbar.setNavigationOnClickListener(v -> {
             Bundle bundle = new Bundle();
@@ -156,7 +156,7 @@ public class ArticleListFragment extends Fragment implements SwipeRefreshLayout.
         // Page 1 only redraws stored posts. Later pages load the fragment's own page counter, not
         // the requested number.
         if (page == 1) {
-            if (isResumed)
+            if (paused)
                 showPosts(1);
         } else {
             if (canLoadPosts())
@@ -211,14 +211,14 @@ public class ArticleListFragment extends Fragment implements SwipeRefreshLayout.
             this.category = (MenuItem) getArguments().getSerializable("category");
             rootView = inflater.inflate(AppResources.LayoutIds.fragmentArticleList, container, false);
             final Toolbar toolbar = rootView.findViewById(AppResources.ViewIds.toolbar);
-            emptyText = rootView.findViewById(AppResources.ViewIds.toolbarTitle);
+            titleText = rootView.findViewById(AppResources.ViewIds.toolbarTitle);
 
             ((HostActivity) getActivity()).setToolbar(toolbar);
-            isResumed = false;
+            paused = false;
             recyclerView = rootView.findViewById(AppResources.ViewIds.recyclerView);
             refreshLayout = rootView.findViewById(AppResources.ViewIds.swipeRefresh);
 
-            adapter = DatabaseManager.getInstance(getActivity());
+            dataManager = DatabaseManager.getInstance(getActivity());
 
             layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
             layoutManager.setInitialPrefetchItemCount(0);
@@ -229,8 +229,8 @@ public class ArticleListFragment extends Fragment implements SwipeRefreshLayout.
             categorySlug = category.getSlug();
             // Turns, for example, "menu_sports-cricket" into "sports_cricket". Only the first
             // hyphen is replaced, and a hyphen at index 0 is kept.
-            int posCatNeg = categorySlug.indexOf("_");
-            int posCat = posCatNeg < 0 ? 0 : posCatNeg + 1;
+            int underscoreIndex = categorySlug.indexOf("_");
+            int posCat = underscoreIndex < 0 ? 0 : underscoreIndex + 1;
             categorySlug = categorySlug.substring(posCat);// drop the prefix up to the first underscore
             posCat = categorySlug.indexOf("-");
             if (posCat > 0) {
