@@ -112,10 +112,10 @@ public class LiveStreamFragment extends Fragment implements ResponseListener {
 
                     return true;
                 } else {
-                    Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     // A link no installed app handles is left unopened, and the stream stays.
                     try {
-                        startActivity(in);
+                        startActivity(intent);
                     } catch (ActivityNotFoundException e) {
                     }
                     return true;
@@ -135,11 +135,11 @@ public class LiveStreamFragment extends Fragment implements ResponseListener {
     }
 
     public void setupToolbar(Toolbar toolbar) {
-        ToolbarController mToolbarController = ((HostActivity) getActivity()).getToolbarController();
-        mToolbarController.setDisplayHomeAsUpEnabled(true);
-        mToolbarController.setDisplayShowHomeEnabled(true);
-        mToolbarController.setHomeButtonEnabled(true);
-        mToolbarController.setHomeIcon(AppResources.Drawable2.navigationIcon);
+        ToolbarController toolbarController = ((HostActivity) getActivity()).getToolbarController();
+        toolbarController.setDisplayHomeAsUpEnabled(true);
+        toolbarController.setDisplayShowHomeEnabled(true);
+        toolbarController.setHomeButtonEnabled(true);
+        toolbarController.setHomeIcon(AppResources.Drawable2.navigationIcon);
 
         toolbar.setNavigationOnClickListener(v -> {
 
@@ -188,8 +188,7 @@ public class LiveStreamFragment extends Fragment implements ResponseListener {
         final Toolbar toolbar = rootView.findViewById(AppResources.ViewIds.toolbar);
         TextView tvTitle = rootView.findViewById(AppResources.ViewIds.toolbarTitle);
         category = (MenuItem) getArguments().getSerializable("category");
-        String categoryTitle = category.getCategoryTitle();
-        tvTitle.setText(categoryTitle);
+        tvTitle.setText(category.getCategoryTitle());
         ((HostActivity) getActivity()).setToolbar(toolbar);
         webView = rootView.findViewById(AppResources.ViewIds.webView);
         progressLayout = rootView.findViewById(AppResources.ViewIds.progressLayout);
@@ -204,8 +203,7 @@ public class LiveStreamFragment extends Fragment implements ResponseListener {
 
             loadLiveStream();
         } else {
-            JSONObject obj = new JSONObject();
-            ApiClient.fetchFeed("/api/get_livestream/", obj, "", this, getContext());
+            ApiClient.fetchFeed("/api/get_livestream/", new JSONObject(), "", this, getContext());
 
 
         }
