@@ -57,7 +57,7 @@ public class CategoryListFragment extends Fragment implements View.OnClickListen
     
     // Assigning Select Items
 
-    String selectedTitle;
+    String selectedSlug;
     int selectedIndex = 0;
 
     /**
@@ -110,7 +110,7 @@ public class CategoryListFragment extends Fragment implements View.OnClickListen
         else if (id == ViewIds.infoButton)
         {
 
-            Fragment fragment2 = new SettingsFragment();
+            Fragment settingsFragment = new SettingsFragment();
 
 
 
@@ -120,7 +120,7 @@ public class CategoryListFragment extends Fragment implements View.OnClickListen
                     .beginTransaction()
                     .setCustomAnimations(AnimIds.enter, AnimIds.exit, AnimIds.popEnter, AnimIds.popExit)
 
-                    .replace(ViewIds.fragmentContainer, fragment2)
+                    .replace(ViewIds.fragmentContainer, settingsFragment)
 
 
                     .addToBackStack(null)
@@ -176,7 +176,7 @@ public class CategoryListFragment extends Fragment implements View.OnClickListen
 
         // The position indexes topCategories, the same list handed to the adapter, so rows and
         // items line up.
-        MenuItem dataObject=(MenuItem) topCategories.get(i);
+        MenuItem category=(MenuItem) topCategories.get(i);
 
 
 
@@ -184,10 +184,10 @@ public class CategoryListFragment extends Fragment implements View.OnClickListen
             // A category that is not the excluded title, has no slug and has a URL is opened from
             // its URL. Either way the whole back stack is cleared first, so navigation starts from
             // an empty stack.
-            if (!dataObject.getCategoryTitle().equalsIgnoreCase(getActivity().getString(StringIds.excludedCategoryTitle)) && TextUtils.isEmpty(dataObject.getSlug()) && !TextUtils.isEmpty(dataObject.getUrl())) {
+            if (!category.getCategoryTitle().equalsIgnoreCase(getActivity().getString(StringIds.excludedCategoryTitle)) && TextUtils.isEmpty(category.getSlug()) && !TextUtils.isEmpty(category.getUrl())) {
                 getParentFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
-                FragmentNavigator.navigate(this, dataObject);
+                FragmentNavigator.navigate(this, category);
             } else {
                 // Only the slug path resets "list2_index" to 0.
                 AppUtils.setPref(getActivity(), "list2_index", 0);
@@ -252,17 +252,17 @@ public class CategoryListFragment extends Fragment implements View.OnClickListen
         
         // Requires arguments. HomeFragment always supplies them, with only "from".
         if (getArguments().containsKey("category_title")) {
-            selectedTitle = getArguments().getString("category_title");
+            selectedSlug = getArguments().getString("category_title");
         }
 
-        if (selectedTitle != null)
+        if (selectedSlug != null)
         {
 
             // The argument is compared against the slugs of the adapter's rows, ignoring case. With
             // no match the first row stays checked.
             for (int i = 0; i < topCategories.size(); i++)
             {
-                if (((MenuItem)topCategories.get(i)).getSlug().equalsIgnoreCase(selectedTitle))
+                if (((MenuItem)topCategories.get(i)).getSlug().equalsIgnoreCase(selectedSlug))
                 {
                     checkedIndex = i;
                     break;
