@@ -186,11 +186,11 @@ public class HomeFragment extends Fragment implements  CategoryPage, View.OnClic
             Bundle args = new Bundle();
             args.putString("from", "main");
 
-            Fragment fragment2 = new CategoryListFragment();
-            fragment2.setArguments(args);
+            Fragment categoryListFragment = new CategoryListFragment();
+            categoryListFragment.setArguments(args);
             getParentFragmentManager()
                     .beginTransaction()
-                    .replace(ViewIds.fragmentContainer, fragment2)
+                    .replace(ViewIds.fragmentContainer, categoryListFragment)
                     .addToBackStack(null)
                     .commit();
         }
