@@ -205,13 +205,13 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
 
         // This also runs for each nested change the master switch causes, so one tap can reach it
         // several times.
-        showPermissionDialog();
+        startSync();
     }
 
     /**
      * Nothing happens unless loadLoggedInUser returns a user.
      */
-    void showPermissionDialog(){
+    void startSync(){
 
         UserInfo userInfo = UserInfo.loadLoggedInUser(getContext());
         if(userInfo!=null) {
@@ -244,7 +244,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
                 hr = 0;
             }
 
-            int min1 = Integer.parseInt(timeParts[1]);
+            int min = Integer.parseInt(timeParts[1]);
             // The false argument selects the 12-hour picker. A time is stored only when the user
             // confirms it.
             TimePickerDialog tpd = new TimePickerDialog(getActivity(),
@@ -261,9 +261,9 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
                             userSettings.setTimeFrom(time);
                             UserInfo.saveTimeFrom(getActivity(), userSettings);
 
-                            showPermissionDialog();
+                            startSync();
                         }
-                    }, hr, min1, false);
+                    }, hr, min, false);
             tpd.setTitle("Set Time");
             tpd.show();
         }else if(view.getId() == AppResources.ViewIds.endTime){
@@ -297,7 +297,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
                             userSettings.setTimeTo(time);
                             UserInfo.saveTimeTo(getActivity(), userSettings);
 
-                            showPermissionDialog();
+                            startSync();
                         }
                     }, hr, min, false);
 
