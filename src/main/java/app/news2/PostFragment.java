@@ -24,6 +24,7 @@ import com.galvalio.tribune.model.NewsWrapper;
 import com.galvalio.tribune.model.UserInfo;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -240,8 +241,7 @@ public class PostFragment extends Fragment implements ResponseListener, View.OnC
             // this will enable the javascript settings, it can also allow xss vulnerabilities
             webView.getSettings().setJavaScriptEnabled(true);
 
-            PostWebClient webViewClient = new PostWebClient();
-            webView.setWebViewClient(webViewClient);
+            webView.setWebViewClient(new PostWebClient());
             webView.loadUrl(post.getExternalUrl());
 
             recyclerView.setVisibility(View.GONE);
@@ -289,18 +289,18 @@ public class PostFragment extends Fragment implements ResponseListener, View.OnC
         HostActivity activity = (HostActivity)getActivity();
 
         Toolbar toolbar = getActivity().findViewById(ViewIds.toolbar);
-        toolbar.setBackgroundColor(settings.getDisplayMode() == 1? host.accentColor: 0xFFFFFFFF);
-        recyclerView.setBackgroundColor(settings.getDisplayMode() == 1? host.accentColor: 0xFFFFFFFF);
-        recyclerView.setBackgroundColor(settings.getDisplayMode() == 1? host.accentColor: 0xFFFFFFFF);
+        toolbar.setBackgroundColor(settings.getDisplayMode() == 1? host.accentColor: Color.WHITE);
+        recyclerView.setBackgroundColor(settings.getDisplayMode() == 1? host.accentColor: Color.WHITE);
+        recyclerView.setBackgroundColor(settings.getDisplayMode() == 1? host.accentColor: Color.WHITE);
         activity.getToolbarController().setHomeIcon(settings.getDisplayMode() == 1? Drawable2.backDark: Drawable2.backLight);
     }
 
 
 
     @Override
-    public void onResponse(Object o) {
+    public void onResponse(Object response) {
 
-        FragmentNavigator.handleResponse(this, o);
+        FragmentNavigator.handleResponse(this, response);
 
     }
     @Override
@@ -310,8 +310,7 @@ public class PostFragment extends Fragment implements ResponseListener, View.OnC
 
     @Override
     public BaseLoader onCreateLoader(int id, Bundle args) {
-        SinglePostLoader loader = new SinglePostLoader(this, postId);
-        return loader;
+        return new SinglePostLoader(this, postId);
     }
 
     @Override
