@@ -17,6 +17,7 @@ import app.loader.BaseLoader;
 import tribune.ui.RateDialog;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -234,7 +235,7 @@ public class NewsDetailsFragment extends Fragment implements ViewPager.OnPageCha
         if (posts == null && newsIds == null) {
             if (newsId != 0){
                 // mark the news as read
-                NewsDataModel.markNewsRead(getActivity(), (long) newsId);
+                NewsDataModel.markNewsRead(getActivity(), newsId);
             }
 
         } else {
@@ -242,7 +243,7 @@ public class NewsDetailsFragment extends Fragment implements ViewPager.OnPageCha
             // position.
             Long newsId = newsIds != null ? (Long) newsIds.get(position): (long) (((NewsDataModel)posts.get(position)).getNewsId());
 
-            NewsDataModel.markNewsRead(getActivity(), (long) newsId);
+            NewsDataModel.markNewsRead(getActivity(), newsId);
             if (settings.getRatingStatus() == 0)
             {
                 // lastPromptCount stops repeat prompts at the same count. At 20 reads the dialog
@@ -287,7 +288,7 @@ public class NewsDetailsFragment extends Fragment implements ViewPager.OnPageCha
 
     setActivityToolbar(toolbar);
     // Mode 1 gives a black toolbar; PostFragment later recolours it for its own page.
-    toolbar.setBackgroundColor(settings.getDisplayMode() == 1 ? 0xFF000000: 0xFFFFFFFF);
+    toolbar.setBackgroundColor(settings.getDisplayMode() == 1 ? Color.BLACK: Color.WHITE);
 
     getActionBarController().setDisplayHomeAsUpEnabled(true);
     getActionBarController().setDisplayShowHomeEnabled(true);
