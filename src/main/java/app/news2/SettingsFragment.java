@@ -146,12 +146,12 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         hostActivity.getSupportActionBar().show();
     }
 
-    public void openFragment(Fragment _fragment, String title) {
+    public void openFragment(Fragment fragment, String tag) {
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         // The four animations are enter, exit, pop-enter and pop-exit, in the order
         // setCustomAnimations expects.
         transaction.setCustomAnimations(AppResources.AnimIds.enterAnim, AppResources.AnimIds.exitAnim, AppResources.AnimIds.popEnterAnim, AppResources.AnimIds.popExitAnim);
-        transaction.replace(AppResources.ViewIds.fragmentContainer, _fragment, title).addToBackStack(null).commit();
+        transaction.replace(AppResources.ViewIds.fragmentContainer, fragment, tag).addToBackStack(null).commit();
     }
 
     @Override
@@ -161,9 +161,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         // ActivityNotFoundException if no app can handle it.
         if (view.getId() == AppResources.ViewIds.settingsAboutUs) {
             Log.d("SettingMenu", "onClick: settings_about_us");
-            Uri uriUrl1 = Uri.parse("https://www.publisher.example/about-us");
-            Intent launchBrowser1 = new Intent(Intent.ACTION_VIEW, uriUrl1);
-            startActivity(launchBrowser1);
+            Uri uriUrl = Uri.parse("https://www.publisher.example/about-us");
+            Intent launchBrowser = new Intent(Intent.ACTION_VIEW, uriUrl);
+            startActivity(launchBrowser);
         } else if (view.getId() == AppResources.ViewIds.settingsTermsOfUse) {
             Log.d("SettingMenu", "onClick: settings_terms_of_use");
             Uri uriUrl = Uri.parse("https://www.publisher.example/code-of-ethics");
