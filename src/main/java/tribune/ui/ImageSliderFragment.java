@@ -27,15 +27,14 @@ public class ImageSliderFragment extends DialogFragment implements View.OnClickL
     /**
      * Nothing in this class reads it.
      */
-    DatabaseManager prefs = null;
+    DatabaseManager dataManager = null;
     HackyViewPager pager = null;
     ArrayList images = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int fragmentStyle = android.R.style.Theme_Black_NoTitleBar_Fullscreen;
-        setStyle(1, fragmentStyle);
+        setStyle(STYLE_NO_TITLE, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
     }
 
     @Override
@@ -52,40 +51,40 @@ public class ImageSliderFragment extends DialogFragment implements View.OnClickL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(LayoutIds.imageSlider, container, false);
-        prefs = DatabaseManager.getInstance(getActivity());
-        pager = (HackyViewPager) v.findViewById(ViewIds.viewPager);
-        ImageView closeButton = (ImageView) v.findViewById(ViewIds.closeButton);
+        dataManager = DatabaseManager.getInstance(getActivity());
+        pager = v.findViewById(ViewIds.viewPager);
+        ImageView closeButton = v.findViewById(ViewIds.closeButton);
         closeButton.setOnClickListener(this);
 
-        String image_str = null;
+        String title = null;
         int image_index = 0;
         // "position" is optional. Without it the pager opens on index 0.
         if (getArguments().containsKey("position")) {
             image_index = getArguments().getInt("position", 0);
         }
-        image_str = getArguments().getString("image_str");
+        title = getArguments().getString("image_str");
         // The raw cast throws ClassCastException if another type is stored under "image_list". If
         // the key is missing, the adapter gets null.
         images = (ArrayList) getArguments().getSerializable("image_list");
 
-        PhotoPagerAdapter adapter = new PhotoPagerAdapter(getActivity(), images, image_str);
+        PhotoPagerAdapter adapter = new PhotoPagerAdapter(getActivity(), images, title);
         pager.setAdapter(adapter);
         // This must follow setAdapter: ViewPager ignores setCurrentItem while it has no adapter.
         // An out-of-range index is clamped to the first or last page.
         pager.setCurrentItem(image_index);
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
             }
         });
