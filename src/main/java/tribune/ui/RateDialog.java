@@ -10,6 +10,7 @@ import app.util.FontCache;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -35,7 +36,7 @@ public class RateDialog extends Dialog implements View.OnClickListener {
 
     UserInfo rating = null;
 
-    DatabaseManager prefs = null;
+    DatabaseManager dataManager = null;
 
     private final FragmentActivity context;
 
@@ -43,7 +44,7 @@ public class RateDialog extends Dialog implements View.OnClickListener {
         super(host.getActivity());
         this.host = host;
         this.context = host.getActivity();
-        prefs = DatabaseManager.getInstance(host.getActivity());
+        dataManager = DatabaseManager.getInstance(host.getActivity());
     }
 
     public void applyFonts() {
@@ -94,13 +95,13 @@ public class RateDialog extends Dialog implements View.OnClickListener {
         // AndroidRuntimeException.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(LayoutIds.rateDialog);
-        titleText = (TextView) findViewById(ViewIds.titleText);
-        rateText = (TextView) findViewById(ViewIds.rateText);
-        laterText = (TextView) findViewById(ViewIds.laterText);
-        messageText = (TextView) findViewById(ViewIds.messageText);
-        noteText = (TextView) findViewById(ViewIds.noteText);
+        titleText = findViewById(ViewIds.titleText);
+        rateText = findViewById(ViewIds.rateText);
+        laterText = findViewById(ViewIds.laterText);
+        messageText = findViewById(ViewIds.messageText);
+        noteText = findViewById(ViewIds.noteText);
         // The TextView fields stay null until the lookups above, so applyFonts throws
         // NullPointerException if it runs earlier.
         applyFonts();
