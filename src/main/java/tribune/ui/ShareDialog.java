@@ -7,6 +7,7 @@ import app.util.FontCache;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -31,7 +32,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 
     Context context = null;
     Favorite item = null;
-    DatabaseManager prefs = null;
+    DatabaseManager dataManager = null;
 
 
     TextView saveButton = null, shareButton = null, closeButton = null, titleView = null;
@@ -43,7 +44,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         item.setNewsId(news.getNewsId());
         item.setNewsTitle(news.getNewsTitle());
         item.setNewsIdString(String.valueOf(news.getNewsId()));
-        prefs = DatabaseManager.getInstance(context);
+        dataManager = DatabaseManager.getInstance(context);
     }
 
     private void applyFonts() {
@@ -66,14 +67,14 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
             }
             dismiss();
         } else if (id == ViewIds.shareButton) {
-            Intent i = new Intent();
-            i.setAction(Intent.ACTION_SEND);
-            i.putExtra(Intent.EXTRA_SUBJECT, "Check this out from Newsline");
-            i.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(item.getNewsTitle()) + "\n" + item.getNewsIdString());
-            i.setType("text/plain");
+            Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_SEND);
+            intent.putExtra(Intent.EXTRA_SUBJECT, "Check this out from Newsline");
+            intent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(item.getNewsTitle()) + "\n" + item.getNewsIdString());
+            intent.setType("text/plain");
             // createChooser makes the user pick a target every time, instead of using a remembered
             // default app.
-            context.startActivity(Intent.createChooser(i, context.getResources().getText(StringIds.shareChooserTitle)));
+            context.startActivity(Intent.createChooser(intent, context.getResources().getText(StringIds.shareChooserTitle)));
             dismiss();
         } else if (id == ViewIds.cancelButton) {
             dismiss();
@@ -88,12 +89,12 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         // where the visible part sits, and gravity anchors it to the bottom.
         getWindow().setGravity(Gravity.BOTTOM);
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(LayoutIds.shareDialog);
-        saveButton = (TextView) findViewById(ViewIds.saveButton);
-        shareButton = (TextView) findViewById(ViewIds.shareButton);
-        closeButton = (TextView) findViewById(ViewIds.cancelButton);
-        titleView = (TextView) findViewById(ViewIds.titleView);
+        saveButton = findViewById(ViewIds.saveButton);
+        shareButton = findViewById(ViewIds.shareButton);
+        closeButton = findViewById(ViewIds.cancelButton);
+        titleView = findViewById(ViewIds.titleView);
         saveButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
