@@ -7,6 +7,7 @@ import app.util.HtmlParser;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -69,7 +70,7 @@ public class VideoDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(LayoutIds.videoDialog);
 
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -79,9 +80,9 @@ public class VideoDialog extends Dialog implements View.OnClickListener {
         int displayWidth = wm.getDefaultDisplay().getWidth();
         getWindow().setLayout(displayWidth, displayHeight);
 
-        closeButton = (ImageView) findViewById(ViewIds.videoCloseButton);
-        loadingLayout = (RelativeLayout) findViewById(ViewIds.loadingLayout);
-        webView = (WebView) findViewById(ViewIds.webView);
+        closeButton = findViewById(ViewIds.videoCloseButton);
+        loadingLayout = findViewById(ViewIds.loadingLayout);
+        webView = findViewById(ViewIds.webView);
         // Hidden until onPageFinished, so the blank page is never shown under the loading layout.
         webView.setVisibility(View.GONE);
 
@@ -92,7 +93,7 @@ public class VideoDialog extends Dialog implements View.OnClickListener {
         webView.getSettings().setSaveFormData(true);
         webView.setVerticalScrollBarEnabled(false);
         webView.setHorizontalScrollBarEnabled(false);
-        webView.getSettings().setMixedContentMode(0);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         webView.setWebChromeClient(new WebChromeClient() {
