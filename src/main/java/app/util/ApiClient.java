@@ -48,7 +48,7 @@ public class ApiClient {
                  logging = new okhttp3.logging.HttpLoggingInterceptor();
                 logging.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                OkHttpClient download = builder.connectTimeout(60L, TimeUnit.SECONDS)
+                OkHttpClient httpClient = builder.connectTimeout(60L, TimeUnit.SECONDS)
                         .readTimeout(30L, TimeUnit.SECONDS)
                         .build();
 
@@ -58,18 +58,18 @@ public class ApiClient {
                 Retrofit retrofit = new Retrofit.Builder().baseUrl(context.getString(AppResources.StringIds.baseUrl))
                         .addConverterFactory(GsonConverterFactory.create())
                         .callbackExecutor(new Handler(Looper.getMainLooper())::post)
-                        .client(download)
+                        .client(httpClient)
                         .build();
 
                 GetAPI getApi = retrofit.create(GetAPI.class);
 
-                final Call callws = getApi.getFeed(category);
+                final Call feedCall = getApi.getFeed(category);
 
                 if (listener == null){
                    // Blocks until the response arrives, so it cannot run on the main thread.
-                   return callws.execute().body();
+                   return feedCall.execute().body();
                 }
-                   callws.enqueue(new Callback<Object>() {
+                   feedCall.enqueue(new Callback<Object>() {
                         @Override
                         public void onFailure(Call<Object> call, Throwable t) {
                             try {
@@ -106,14 +106,14 @@ public class ApiClient {
      * Returns the body for 200, null for 404, and an empty string for any other status or
      * exception.
      */
-    public String httpGet(String slug,Context context) {
+    public String httpGet(String path,Context context) {
         URL url;
         BufferedReader reader = null;
         StringBuilder json = new StringBuilder();
         String response = "";
         try {
-            url = new URL(context.getString(AppResources.StringIds.baseUrl) + slug);
-            Log.d("SendRequest", "Request Init: " + MyApplication.appContext.getString(AppResources.StringIds.baseUrl) + slug);
+            url = new URL(context.getString(AppResources.StringIds.baseUrl) + path);
+            Log.d("SendRequest", "Request Init: " + MyApplication.appContext.getString(AppResources.StringIds.baseUrl) + path);
             HttpURLConnection connection = (HttpURLConnection)url.openConnection();
             connection.setRequestMethod("GET");
             connection.setRequestProperty("User-Agent", "Android");
@@ -125,8 +125,8 @@ public class ApiClient {
             if (responseCode != HttpURLConnection.HTTP_OK) {
                 // request the address from the Location header; its result is not used
                try {
-                   List cookies = connection.getHeaderFields().get("Location");
-                   httpGet((String) cookies.get(0),context);
+                   List locations = connection.getHeaderFields().get("Location");
+                   httpGet((String) locations.get(0),context);
                 } catch (Exception e) {
                    Log.e("Exception",e.getMessage());
 
@@ -147,7 +147,7 @@ public class ApiClient {
         }catch (Exception e) {
 
         }
-        Log.d("SendRequest","Response Init: " + MyApplication.appContext.getString(AppResources.StringIds.baseUrl) + slug +" : "+ response);
+        Log.d("SendRequest","Response Init: " + MyApplication.appContext.getString(AppResources.StringIds.baseUrl) + path +" : "+ response);
         return  response;
     }
 }
