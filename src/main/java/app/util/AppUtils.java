@@ -46,7 +46,7 @@ public abstract class AppUtils {
      * String; any other type, or null, returns null without reading the key.
      */
     public static Object getPref(Context context, String key, Object defaultValue) {
-        SharedPreferences prefs = context.getSharedPreferences(context.getResources().getString(StringIds.preferences_file), 0);
+        SharedPreferences prefs = context.getSharedPreferences(context.getResources().getString(StringIds.preferences_file), Context.MODE_PRIVATE);
         if (defaultValue instanceof Boolean) {
             return prefs.getBoolean(key, (Boolean) defaultValue);
         }
@@ -72,7 +72,7 @@ public abstract class AppUtils {
      * synchronously on the calling thread.
      */
     public static void setPref(Context context, String key, Object value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(context.getResources().getString(StringIds.preferences_file), 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(context.getResources().getString(StringIds.preferences_file), Context.MODE_PRIVATE).edit();
         if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
         } else if (value instanceof Integer) {
@@ -87,7 +87,7 @@ public abstract class AppUtils {
      * Always loads the thumbnail form of imageUrl; exceptions are logged and the view is left as
      * it was.
      */
-    public static void setImage(Context context, String imageUrl, ImageView imageView, UserInfo u) {
+    public static void setImage(Context context, String imageUrl, ImageView imageView, UserInfo userInfo) {
         Log.d("SetImage", "setImage BEFORE : " + imageUrl);
         String thumbnailUrl = toThumbnailUrl(imageUrl);
         Log.d("SetImage", "setImage AFTER : " + thumbnailUrl);
@@ -96,9 +96,9 @@ public abstract class AppUtils {
             // With no connection the normal load still runs, so a cached copy or the placeholder
             // can appear. A setting other than 0 or 1 matches neither branch and leaves the view
             // untouched.
-            if ((connectionType == IntegerIds.wifi && u.getImagesWifi() == 1) || ((connectionType == IntegerIds.mobile_data && u.getImagesThreeGFourG() == 1) || connectionType == IntegerIds.no_connection)) {
+            if ((connectionType == IntegerIds.wifi && userInfo.getImagesWifi() == 1) || ((connectionType == IntegerIds.mobile_data && userInfo.getImagesThreeGFourG() == 1) || connectionType == IntegerIds.no_connection)) {
                 Picasso.get().load(thumbnailUrl).fit().centerCrop().placeholder(context.getResources().getDrawable(Drawable2.thumbnail_placeholder)).into(imageView);
-            } else if ((connectionType == IntegerIds.wifi && u.getImagesWifi() == 0) || (connectionType == IntegerIds.mobile_data && u.getImagesThreeGFourG() == 0)) {
+            } else if ((connectionType == IntegerIds.wifi && userInfo.getImagesWifi() == 0) || (connectionType == IntegerIds.mobile_data && userInfo.getImagesThreeGFourG() == 0)) {
                 // Images are turned off for this connection: only show what is already cached
                 Picasso.get().load(thumbnailUrl).networkPolicy(NetworkPolicy.OFFLINE).fit().centerCrop().placeholder(Drawable2.thumbnail_placeholder).into(imageView);
             }
@@ -114,13 +114,13 @@ public abstract class AppUtils {
     public static void loadImage(Context context, String imageUrl, ImageView imageView) {
         Log.d("SetImage", "setImage BEFORE : " + imageUrl);
         int connectionType = getConnectionType(context);
-        UserInfo u = UserInfo.getCurrent(context);
+        UserInfo userInfo = UserInfo.getCurrent(context);
         // The resize width is the view's measured width, which is 0 until the view has been
         // measured.
         int photoThumbnailHeight = (int) context.getResources().getDimension(DimenRes.photo_thumbnail_height);
-        if ((connectionType == IntegerIds.wifi && u.getImagesWifi() == 1) || ((connectionType == IntegerIds.mobile_data && u.getImagesThreeGFourG() == 1) || connectionType == IntegerIds.no_connection)) {
+        if ((connectionType == IntegerIds.wifi && userInfo.getImagesWifi() == 1) || ((connectionType == IntegerIds.mobile_data && userInfo.getImagesThreeGFourG() == 1) || connectionType == IntegerIds.no_connection)) {
             Picasso.get().load(imageUrl).resize(imageView.getMeasuredWidth(), photoThumbnailHeight).onlyScaleDown().placeholder(context.getResources().getDrawable(Drawable2.image_placeholder)).into(imageView);
-        } else if ((connectionType == IntegerIds.wifi && u.getImagesWifi() == 0) || (connectionType == IntegerIds.mobile_data && u.getImagesThreeGFourG() == 0)) {
+        } else if ((connectionType == IntegerIds.wifi && userInfo.getImagesWifi() == 0) || (connectionType == IntegerIds.mobile_data && userInfo.getImagesThreeGFourG() == 0)) {
             Picasso.get().load(imageUrl).networkPolicy(NetworkPolicy.OFFLINE).error(Drawable2.image_placeholder).placeholder(Drawable2.image_placeholder).resize(imageView.getMeasuredWidth(), photoThumbnailHeight).onlyScaleDown().into(imageView);
         }
     }
