@@ -8,8 +8,8 @@ import android.app.Activity;
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
     Activity activity;
 
-    public CrashHandler(Activity a) {
-        this.activity = a;
+    public CrashHandler(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
