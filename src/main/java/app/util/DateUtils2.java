@@ -1,5 +1,7 @@
 package app.util;
 
+import android.text.format.DateUtils;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -11,58 +13,58 @@ import java.util.Locale;
  */
 public abstract class DateUtils2 {
     public static String timeAgo(String postedTime) {
-        String endTime = "";
+        String phrase = "";
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         try {
             Date date = sdf.parse(postedTime);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
             Calendar now = Calendar.getInstance();
-            long milliseconds1 = calendar.getTimeInMillis();
-            long milliseconds2 = now.getTimeInMillis();
-            long diff = milliseconds2 - milliseconds1;
+            long postedMillis = calendar.getTimeInMillis();
+            long nowMillis = now.getTimeInMillis();
+            long diff = nowMillis - postedMillis;
             // 86400000 ms is one day. The remainder is split into hours, minutes and seconds, so a
             // diff of 90061000 gives 1 day, 1 hour, 1 minute, 1 second.
-            long diffDays = diff / 86400000;
+            long diffDays = diff / DateUtils.DAY_IN_MILLIS;
             Long.signum(diffDays);
-            diff -= 86400000 * diffDays;
-            long diffHours = diff / 3600000;
-            diff -= 3600000 * diffHours;
-            long diffMinutes = diff / 60000;
-            long diffSeconds = (diff - (60000 * diffMinutes)) / 1000;
+            diff -= DateUtils.DAY_IN_MILLIS * diffDays;
+            long diffHours = diff / DateUtils.HOUR_IN_MILLIS;
+            diff -= DateUtils.HOUR_IN_MILLIS * diffHours;
+            long diffMinutes = diff / DateUtils.MINUTE_IN_MILLIS;
+            long diffSeconds = (diff - (DateUtils.MINUTE_IN_MILLIS * diffMinutes)) / DateUtils.SECOND_IN_MILLIS;
             // Calendar months between the two, years counted as 12. Something from the 31st read
             // on the 1st of the next month gives 1, and December read in January gives 1.
-            long diffInYears = (long) ((now.get(Calendar.YEAR) - calendar.get(Calendar.YEAR)) * 12 + now.get(Calendar.MONTH) - calendar.get(Calendar.MONTH));
-            if (diffInYears >= 1) {
-                endTime = diffInYears == 1 ? "one month ago" : diffInYears + " months ago";
+            long diffInMonths = (long) ((now.get(Calendar.YEAR) - calendar.get(Calendar.YEAR)) * 12 + now.get(Calendar.MONTH) - calendar.get(Calendar.MONTH));
+            if (diffInMonths >= 1) {
+                phrase = diffInMonths == 1 ? "one month ago" : diffInMonths + " months ago";
             } else if (diffDays >= 1) {
                 if (diffDays == 1) {
-                    endTime = "yesterday";
+                    phrase = "yesterday";
                 } else if (diffDays <= 30) {
-                    endTime = diffDays + " days ago";
+                    phrase = diffDays + " days ago";
                 } else if (diffDays > 30) {
-                    endTime = diffInYears + " months ago";
+                    phrase = diffInMonths + " months ago";
                 }
             } else if (diffHours > 0) {
                 // A zero or negative difference, such as a future time, matches no branch and
                 // returns "".
-                endTime = diffHours == 1 ? "An hour ago" : diffHours + " hours ago";
+                phrase = diffHours == 1 ? "An hour ago" : diffHours + " hours ago";
             } else if (diffMinutes > 0) {
-                endTime = diffMinutes == 1 ? "A minute ago" : diffMinutes + " minutes ago";
+                phrase = diffMinutes == 1 ? "A minute ago" : diffMinutes + " minutes ago";
             } else if (diffSeconds > 0) {
-                endTime = diffSeconds == 1 ? "just now" : diffSeconds + " seconds";
+                phrase = diffSeconds == 1 ? "just now" : diffSeconds + " seconds";
             }
             new SimpleDateFormat("hh:mm aa");
         } catch (Exception e) {
         }
-        return endTime;
+        return phrase;
     }
 
-    public static String relativeTime(String newDate) {
+    public static String relativeTime(String postedTime) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String finalDate = "";
+        String phrase = "";
         try {
-            Date oldTime = simpleDateFormat.parse(newDate);
+            Date oldTime = simpleDateFormat.parse(postedTime);
             // Formatting and re-parsing the current time drops milliseconds, so both ends share
             // the same precision, default locale and time zone.
             Date currentTime = simpleDateFormat.parse(simpleDateFormat.format(new Date()));
@@ -72,36 +74,36 @@ public abstract class DateUtils2 {
             // The first threshold that matches wins, so the order of these branches decides which
             // phrase is shown.
             if (period.getYears() >= 2) {
-                finalDate = period.getYears() + " years ago";
+                phrase = period.getYears() + " years ago";
             } else if (period.getYears() >= 1) {
-                finalDate = "Last year";
+                phrase = "Last year";
             } else if (period.getMonths() >= 2) {
-                finalDate = period.getMonths() + " months ago";
+                phrase = period.getMonths() + " months ago";
             } else if (period.getMonths() >= 1) {
-                finalDate = "Last month";
+                phrase = "Last month";
             } else if (period.getWeeks() >= 2) {
-                finalDate = period.getWeeks() + " weeks ago";
+                phrase = period.getWeeks() + " weeks ago";
             } else if (period.getWeeks() >= 1) {
-                finalDate = "Last week";
+                phrase = "Last week";
             } else if (period.getDays() >= 2) {
-                finalDate = period.getDays() + " days ago";
+                phrase = period.getDays() + " days ago";
             } else if (period.getDays() >= 1) {
-                finalDate = "Yesterday";
+                phrase = "Yesterday";
             } else if (period.getHours() >= 2) {
-                finalDate = period.getHours() + " hours ago";
+                phrase = period.getHours() + " hours ago";
             } else if (period.getHours() >= 1) {
-                finalDate = "An hour ago";
+                phrase = "An hour ago";
             } else if (period.getMinutes() >= 2) {
-                finalDate = period.getMinutes() + " minutes ago";
+                phrase = period.getMinutes() + " minutes ago";
             } else if (period.getMinutes() >= 1) {
-                finalDate = "A minute ago";
+                phrase = "A minute ago";
             } else if (period.getSeconds() >= 3) {
-                finalDate = period.getSeconds() + " seconds ago";
+                phrase = period.getSeconds() + " seconds ago";
             } else {
-                finalDate = "Just now";
+                phrase = "Just now";
             }
         } catch (Exception e) {
         }
-        return finalDate;
+        return phrase;
     }
 }
