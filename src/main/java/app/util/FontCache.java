@@ -18,8 +18,7 @@ public abstract class FontCache {
         synchronized (fontCache) {
             if (!fontCache.containsKey(fontname)) {
                 try {
-                    Typeface tf = Typeface.createFromAsset(context.getAssets(), String.format("fonts/%s", fontname));
-                    fontCache.put(fontname, tf);
+                    fontCache.put(fontname, Typeface.createFromAsset(context.getAssets(), String.format("fonts/%s", fontname)));
                 } catch (RuntimeException e) {
                     e.printStackTrace();
                     Log.d("Font:", "not found");
