@@ -23,39 +23,39 @@ public class HomeDataSync {
             JSONArray postsArray = null;
             if (jObj.has("status") && jObj.getString("status").equalsIgnoreCase("ok")) {
 
-                Iterator<String> stringIterator = jObj.keys();
-                while (stringIterator.hasNext()) {
-                    String stringName = stringIterator.next();
-                    String stringNameupdate = "";
+                Iterator<String> keys = jObj.keys();
+                while (keys.hasNext()) {
+                    String key = keys.next();
+                    String sectionName = "";
                     // The "status" string matches neither branch and is skipped.
-                    if (jObj.get(stringName) instanceof JSONObject) {
-                        JSONObject jsonObject = jObj.getJSONObject(stringName);
-                        Iterator<String> intIterator = jsonObject.keys();
-                        while (intIterator.hasNext()) {
-                            String intName = intIterator.next();
+                    if (jObj.get(key) instanceof JSONObject) {
+                        JSONObject jsonObject = jObj.getJSONObject(key);
+                        Iterator<String> innerKeys = jsonObject.keys();
+                        while (innerKeys.hasNext()) {
+                            String innerKey = innerKeys.next();
 
 
-                            if (jsonObject.get(intName) instanceof JSONArray) {
-                                postsArray = jsonObject.getJSONArray(intName);
+                            if (jsonObject.get(innerKey) instanceof JSONArray) {
+                                postsArray = jsonObject.getJSONArray(innerKey);
                                 // Spaces become underscores, e.g. "top stories" gives
                                 // "top_stories", used here for both names.
-                                stringNameupdate = stringName.replace(' ', '_');
-                                com.galvalio.tribune.model.NewsDataModel.addHomeNews(postsArray, stringNameupdate, stringNameupdate, context);
-                            } else if (jsonObject.get(intName) instanceof JSONObject) {
-                                stringNameupdate = stringName.replace(' ', '_');
-                                String intNameupdate = intName.replace(' ', '_');
-                                JSONObject jsonObject2 = jsonObject.getJSONObject(intName);
+                                sectionName = key.replace(' ', '_');
+                                com.galvalio.tribune.model.NewsDataModel.addHomeNews(postsArray, sectionName, sectionName, context);
+                            } else if (jsonObject.get(innerKey) instanceof JSONObject) {
+                                sectionName = key.replace(' ', '_');
+                                String innerName = innerKey.replace(' ', '_');
+                                JSONObject innerSection = jsonObject.getJSONObject(innerKey);
                                 // A nested object without "posts" throws, ending the whole sync;
                                 // sections handled before it stay saved.
-                                postsArray = jsonObject2.getJSONArray("posts");
-                                com.galvalio.tribune.model.NewsDataModel.addHomeNews(postsArray, stringNameupdate, intNameupdate, context);
+                                postsArray = innerSection.getJSONArray("posts");
+                                com.galvalio.tribune.model.NewsDataModel.addHomeNews(postsArray, sectionName, innerName, context);
                             }
 
                         }
 
-                    } else if (jObj.get(stringName) instanceof JSONArray) {
+                    } else if (jObj.get(key) instanceof JSONArray) {
                         DatabaseManager dbManager = DatabaseManager.getInstance(context);
-                        JSONArray dataValues = jObj.getJSONArray(stringName);
+                        JSONArray dataValues = jObj.getJSONArray(key);
                         dbManager.clearSlides();
                         CategoryImporter.insertCategories(context, dataValues);
                     }
@@ -80,16 +80,16 @@ public class HomeDataSync {
             // An empty response, which httpGet returns for most failures, throws JSONException
             // here, and nothing is stored.
             jObj = new JSONObject(responseData);
-            Iterator<String> stringIterator = jObj.keys();
-            while (stringIterator.hasNext()) {
-                String stringName = stringIterator.next();
-                Log.d("TOPNEWS_NEW", "insertTopNews: stringName :" + stringName);
-                String stringNameupdate = stringName.replace(' ', '_');
+            Iterator<String> keys = jObj.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                Log.d("TOPNEWS_NEW", "insertTopNews: stringName :" + key);
+                String sectionName = key.replace(' ', '_');
 
-                if (jObj.get(stringName) instanceof JSONArray) {
-                    dataValues = jObj.getJSONArray(stringName);
-                    com.galvalio.tribune.model.NewsDataModel.insertNewsList(context, dataValues, "home_" + stringNameupdate, "home_" + stringNameupdate, 1);
-                    Log.d("TOP NEWS", "updateRecentNews:  " + stringName);
+                if (jObj.get(key) instanceof JSONArray) {
+                    dataValues = jObj.getJSONArray(key);
+                    com.galvalio.tribune.model.NewsDataModel.insertNewsList(context, dataValues, "home_" + sectionName, "home_" + sectionName, 1);
+                    Log.d("TOP NEWS", "updateRecentNews:  " + key);
                 }
             }
         } catch (JSONException e) {
