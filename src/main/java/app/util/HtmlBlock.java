@@ -8,9 +8,9 @@ import java.util.ArrayList;
  * One block of post HTML, typed as paragraph, image or other from its leading tag.
  */
 public class HtmlBlock {
-    String closeTag;
+    String closeBracket;
     String content;
-    String openTag;
+    String openBracket;
     public int type;
     private String src;
     private String alt;
@@ -18,10 +18,10 @@ public class HtmlBlock {
     /**
      * Only the type is set; content, src and alt stay null.
      */
-    public HtmlBlock(int paragraph) {
-        this.openTag = "<";
-        this.closeTag = ">";
-        this.type = paragraph;
+    public HtmlBlock(int type) {
+        this.openBracket = "<";
+        this.closeBracket = ">";
+        this.type = type;
     }
 
     /**
@@ -29,21 +29,21 @@ public class HtmlBlock {
      * construction throws, for example on content without '>', the images already added stay and
      * this block is not added.
      */
-    public static void parseBlocks(String content, ArrayList theList) {
+    public static void parseBlocks(String content, ArrayList blocks) {
         try {
-            theList.add(new HtmlBlock(content, theList));
+            blocks.add(new HtmlBlock(content, blocks));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     // Pulls <img> tags out of a paragraph; an image that is alone in the paragraph turns this block into an image block
-    void extractImages(String content, String openTag, String closeTag, ArrayList theList) {
+    void extractImages(String content, String openTag, String closeTag, ArrayList blocks) {
         String txtWithoutTags = content;
         int index = txtWithoutTags.indexOf(closeTag);
         if (index > 0) {
             String onlyText = txtWithoutTags.substring(txtWithoutTags.indexOf(openTag) + openTag.length(), index);
-            if (!onlyText.startsWith(this.openTag)) {
+            if (!onlyText.startsWith(this.openBracket)) {
                 return;
             }
             if (onlyText.contains(" ")) {
@@ -59,16 +59,16 @@ public class HtmlBlock {
                     txtWithoutTags = tag.substring(srcIndex + 5, tag.indexOf("\"", srcIndex + 6));
                     int altIndex = tag.indexOf("alt=\"") + 5;
                     // A tag without alt gives no alt text.
-                    String altIdTxt = altIndex < 5 ? null : tag.substring(altIndex, tag.indexOf("\"", altIndex));
+                    String altText = altIndex < 5 ? null : tag.substring(altIndex, tag.indexOf("\"", altIndex));
                     // Fewer than 3 characters on each side counts as a lone image, so this block
                     // itself becomes the image block. Otherwise a separate image block is added
                     // and the tag is removed from content.
                     if (afterTxt.length() < 3 && beforeTxt.length() < 3) {
                         this.src = txtWithoutTags;
-                        this.alt = altIdTxt;
+                        this.alt = altText;
                         this.type = IntegerIds.image_block;
                     } else {
-                        theList.add(new HtmlBlock(txtWithoutTags, altIdTxt));
+                        blocks.add(new HtmlBlock(txtWithoutTags, altText));
                         txtWithoutTags = this.content;
                         afterTxt = txtWithoutTags.substring(txtWithoutTags.indexOf(tag) + tag.length());
                         txtWithoutTags = this.content;
@@ -92,31 +92,31 @@ public class HtmlBlock {
     }
 
     public HtmlBlock(String src, String alt) {
-        this.openTag = "<";
-        this.closeTag = ">";
+        this.openBracket = "<";
+        this.closeBracket = ">";
         this.src = src;
         this.alt = alt;
         this.type = IntegerIds.image_block;
     }
 
-    private HtmlBlock(String content, ArrayList theList) {
+    private HtmlBlock(String content, ArrayList blocks) {
         String openTag;
-        this.openTag = "<";
-        this.closeTag = ">";
+        this.openBracket = "<";
+        this.closeBracket = ">";
         this.content = content;
         // Content must contain '>' or substring throws. For "<p class=\"x\">Hi</p>", tag is "p
         // class=\"x\">", giving opening "p>" and closeTag "</p>".
-        String tag = content.substring(1, content.indexOf(this.closeTag) + this.closeTag.length());
+        String tag = content.substring(1, content.indexOf(this.closeBracket) + this.closeBracket.length());
         if (tag.contains(" ")) {
-            openTag = tag.substring(0, tag.indexOf(" ")) + this.closeTag;
+            openTag = tag.substring(0, tag.indexOf(" ")) + this.closeBracket;
         } else {
             openTag = tag;
         }
-        String closeTag = this.openTag + "/" + openTag;
+        String closeTag = this.openBracket + "/" + openTag;
         if (openTag.endsWith("p>")) {
-            openTag = this.openTag + tag;
+            openTag = this.openBracket + tag;
             this.type = IntegerIds.paragraph_block;
-            extractImages(content, openTag, closeTag, theList);
+            extractImages(content, openTag, closeTag, blocks);
             return;
         }
         this.type = IntegerIds.other_block;
