@@ -109,8 +109,7 @@ public abstract class HtmlParser {
             ++outerIndex;
         }
         // Added after merging, so it is never merged, and even an empty list gets it.
-        HtmlBlock tailBlock = new HtmlBlock(AppResources.IntegerIds.endBlockType);
-        blocks.add(tailBlock);
+        blocks.add(new HtmlBlock(AppResources.IntegerIds.endBlockType));
     }
 
     // Cuts the first element out of the HTML, counting nested tags of the same name
@@ -139,34 +138,33 @@ public abstract class HtmlParser {
         // the nesting level, leaving closeIndex on the outer element's closing tag.
         while (openIndex != -1) {
             // Runs from the outer '<' to just past the next same-name opening tag.
-            String Scop2 = sourceString.substring(sourceString.indexOf(startTag) - 1, openIndex + closeStart.length());
-            int checkEnd2 = Scop2.indexOf(closeEnd);
-            if (checkEnd2 != -1 && nestedLevel <= 1) {
+            String span = sourceString.substring(sourceString.indexOf(startTag) - 1, openIndex + closeStart.length());
+            if (span.indexOf(closeEnd) != -1 && nestedLevel <= 1) {
                 break;
             }
             int lastClose = closeIndex;
             if (nestedLevel > 1) {
-                int innercloseindex = 0;
-                int innercloseindexpos2 = Scop2.indexOf(closeEnd);
-                while (innercloseindexpos2 != -1) {
-                    lastClose = innercloseindexpos2;
-                    ++innercloseindex;
-                    innercloseindexpos2 = Scop2.indexOf(closeEnd, closeEnd.length() + innercloseindexpos2);
+                int closeCount = 0;
+                int closePos = span.indexOf(closeEnd);
+                while (closePos != -1) {
+                    lastClose = closePos;
+                    ++closeCount;
+                    closePos = span.indexOf(closeEnd, closeEnd.length() + closePos);
                 }
-                if (innercloseindex == nestedLevel) {
+                if (closeCount == nestedLevel) {
                     closeIndex = lastClose;
                     break;
                 }
             }
-            openIndex = sourceString.indexOf(closeStart, Scop2.length());
+            openIndex = sourceString.indexOf(closeStart, span.length());
             ++nestedLevel;
             // With no more openings, the last closing tag in the rest of the string closes the
             // outer element.
             if (openIndex == -1) {
-                int indexpos = sourceString.indexOf(closeEnd, Scop2.length());
-                while (indexpos != -1) {
-                    lastClose = indexpos;
-                    indexpos = sourceString.indexOf(closeEnd, closeEnd.length() + indexpos);
+                int closePos = sourceString.indexOf(closeEnd, span.length());
+                while (closePos != -1) {
+                    lastClose = closePos;
+                    closePos = sourceString.indexOf(closeEnd, closeEnd.length() + closePos);
                 }
             }
             closeIndex = lastClose;
@@ -212,28 +210,24 @@ public abstract class HtmlParser {
         strBuilder.removeSpan(url);
     }
 
-    static String wrapEmbed(String body, String headers2, Context context) {
-        return HtmlParser.applyEmbedTemplate(body, headers2, context);
+    static String wrapEmbed(String body, String headers, Context context) {
+        return HtmlParser.applyEmbedTemplate(body, headers, context);
     }
 
-    static String applyEmbedTemplate(String body, String headers2, Context context) {
+    static String applyEmbedTemplate(String body, String headers, Context context) {
         // Checked in this order, by substring anywhere in body. The later branches prefix
         // "https:", so body must be an address starting with "//". A body matching none is
         // returned unchanged.
         if (body.contains("jwplatform")) {
-            body = headers2 + " <div><iframe src= '" + body + "' width='100%' height='" + context.getResources().getInteger(AppResources.IntegerIds.embedHeight) + "' frameborder='0' scrolling='false'></iframe></div></body></html>";
+            body = headers + " <div><iframe src= '" + body + "' width='100%' height='" + context.getResources().getInteger(AppResources.IntegerIds.embedHeight) + "' frameborder='0' scrolling='false'></iframe></div></body></html>";
         } else if (body.contains("youtube")) {
-            String headers3 = "";
-            String headers4 = headers3 + "<html><head><style>iframe{max-width:100%; !important;}</style></head><body>";
-            String headers5 = headers4 + "<iframe width=\"560\" height=\"315\" src=\"https:" + body + "\" frameborder=\"0\" allowfullscreen></iframe>";
-            headers5 = headers5 + "</body></html>";
-            body = headers5;
+            String page = "<html><head><style>iframe{max-width:100%; !important;}</style></head><body>" + "<iframe width=\"560\" height=\"315\" src=\"https:" + body + "\" frameborder=\"0\" allowfullscreen></iframe>";
+            page = page + "</body></html>";
+            body = page;
         } else if (body.contains("facebook") || body.contains("dailymotion")) {
-            String headers6 = "";
-            String headers7 = headers6 + "<html><head><style>iframe{max-width:100%; !important;}</style></head><body>";
-            String headers8 = headers7 + "<iframe width=\"560\" height=\"315\" src=\"https:" + body + "\" frameborder=\"0\" allowfullscreen></iframe>";
-            headers8 = headers8 + "</body></html>";
-            body = headers8;
+            String page = "<html><head><style>iframe{max-width:100%; !important;}</style></head><body>" + "<iframe width=\"560\" height=\"315\" src=\"https:" + body + "\" frameborder=\"0\" allowfullscreen></iframe>";
+            page = page + "</body></html>";
+            body = page;
         }
         return body;
     }
@@ -295,8 +289,8 @@ public abstract class HtmlParser {
         });
     }
 
-    public static void setHtmlText(TextView textView, String string, Fragment fragment) {
-        Document doc = org.jsoup.Jsoup.parse(string);
+    public static void setHtmlText(TextView textView, String content, Fragment fragment) {
+        Document doc = org.jsoup.Jsoup.parse(content);
         Element firstParaElement = doc.selectFirst("p");
         if (firstParaElement != null) {
             firstParaElement.html("<b>" + firstParaElement.text() + "</b>");
