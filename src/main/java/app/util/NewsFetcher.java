@@ -1,6 +1,7 @@
 package app.util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Process;
@@ -59,12 +60,12 @@ public class NewsFetcher implements Runnable {
             new PostParser(this.activity);
             Iterator<String> keys = data.keys();
             while (keys.hasNext()) {
-                String currentKey = (String) keys.next();
+                String currentKey = keys.next();
                 if (data.get(currentKey) instanceof JSONObject) {
                     JSONObject tempObj = data.getJSONObject(currentKey);
                     Iterator<String> mainKeys = tempObj.keys();
                     while (mainKeys.hasNext()) {
-                        String thisKey = (String) mainKeys.next();
+                        String thisKey = mainKeys.next();
                         if (tempObj.get(thisKey) instanceof JSONArray) {
                             JSONArray thisArray = tempObj.getJSONArray(thisKey);
                             String categoryName = currentKey.replace(' ', '_');
@@ -111,8 +112,7 @@ public class NewsFetcher implements Runnable {
             if (stamp != null && stamp.length() > 0) {
                 DateUtils2.timeAgo(stamp);
             }
-            String categoryStructure = new ApiClient().httpGet("api/get_menu?menu_id=2", this.activity);
-            JSONObject data = new JSONObject(categoryStructure);
+            JSONObject data = new JSONObject(new ApiClient().httpGet("api/get_menu?menu_id=2", this.activity));
             Log.d("CAT LIST", "insertMenu  : " + data.toString());
             // The menu is cleared and replaced only when status is "ok" and a "menu" key exists.
             // The timestamp is updated only after saveMenu returns.
@@ -136,7 +136,7 @@ public class NewsFetcher implements Runnable {
             AppUtils.setPref(this.activity, "home_time_stamp", "" + this.dateFormat.format(new Date()));
             Iterator<String> keys = data.keys();
             while (keys.hasNext()) {
-                String currentKey = (String) keys.next();
+                String currentKey = keys.next();
                 String categoryName = currentKey.replace(' ', '_');
                 if (data.get(currentKey) instanceof JSONArray) {
                     JSONArray categoryArray = data.getJSONArray(currentKey);
@@ -145,7 +145,7 @@ public class NewsFetcher implements Runnable {
             }
             // apply() writes the flag asynchronously. It is set only after every array was
             // inserted.
-            this.activity.getSharedPreferences(this.activity.getString(StringIds.preferences_file), 0).edit().putBoolean(this.activity.getResources().getString(StringIds.home_sections_saved), true).apply();
+            this.activity.getSharedPreferences(this.activity.getString(StringIds.preferences_file), Context.MODE_PRIVATE).edit().putBoolean(this.activity.getResources().getString(StringIds.home_sections_saved), true).apply();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -182,7 +182,7 @@ public class NewsFetcher implements Runnable {
         try {
             if (NetworkState.isBusy(this.activity)) {
                 // 19 is Android's lowest thread priority.
-                Process.setThreadPriority(19);
+                Process.setThreadPriority(Process.THREAD_PRIORITY_LOWEST);
             }
             this.database = DatabaseManager.getInstance(this.activity);
             // Repeats both fetches while NetworkState.isBusy returns false. Results of each pass
