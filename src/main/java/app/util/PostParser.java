@@ -38,7 +38,7 @@ public class PostParser {
             ArrayList<NewsDataModel> newsItemsList = new ArrayList();
             Iterator<String> keys = data.keys();
             while (keys.hasNext()) {
-                String currentKey = (String) keys.next();
+                String currentKey = keys.next();
                 if (data.get(currentKey) instanceof JSONObject) {
                     JSONObject myData = data.getJSONObject(currentKey);
                     NewsDataModel myNewsBean = new NewsDataModel();
@@ -60,11 +60,11 @@ public class PostParser {
                     // The author's name is stored as the category, while type and slug are fixed
                     // to "related".
                     myNewsBean.setCategory(myData.getJSONObject("author").getString("name"));
-                    JSONObject myAttachments = myData.getJSONArray("attachments").getJSONObject(0);
-                    myNewsBean.setServerIndex(myAttachments.getString("url"));
+                    JSONObject firstAttachment = myData.getJSONArray("attachments").getJSONObject(0);
+                    myNewsBean.setServerIndex(firstAttachment.getString("url"));
                     // The large image URL is set only when the first attachment has "images".
-                    if (myAttachments.has("images")) {
-                        myNewsBean.setMedium(myAttachments.getJSONObject("images").getJSONObject("large").getString("url"));
+                    if (firstAttachment.has("images")) {
+                        myNewsBean.setMedium(firstAttachment.getJSONObject("images").getJSONObject("large").getString("url"));
                     }
                     newsItemsList.add(myNewsBean);
                 }
@@ -85,13 +85,13 @@ public class PostParser {
             new PostParser(context);
             Iterator<String> keys = data.keys();
             while (keys.hasNext()) {
-                String currentKey = (String) keys.next();
+                String currentKey = keys.next();
                 Log.d("key:", currentKey);
                 if (data.get(currentKey) instanceof JSONObject) {
                     JSONObject tempObj = data.getJSONObject(currentKey);
                     Iterator<String> mainKeys = tempObj.keys();
                     while (mainKeys.hasNext()) {
-                        String thisKey = (String) mainKeys.next();
+                        String thisKey = mainKeys.next();
                         if (tempObj.get(thisKey) instanceof JSONArray) {
                             JSONArray thisArray = tempObj.getJSONArray(thisKey);
                             String categoryName = currentKey.replace(' ', '_');
@@ -123,7 +123,7 @@ public class PostParser {
             AppUtils.setPref(context, "home_time_stamp", "" + df.format(new Date()));
             Iterator<String> keys = data.keys();
             while (keys.hasNext()) {
-                String currentKey = (String) keys.next();
+                String currentKey = keys.next();
                 String categoryName = currentKey.replace(' ', '_');
                 // Non-array values such as "status" are skipped.
                 if (data.get(currentKey) instanceof JSONArray) {
@@ -131,7 +131,7 @@ public class PostParser {
                     NewsDataModel.insertNewsList(context, categoryArray, "home_" + categoryName, "home_" + categoryName, 1);
                 }
             }
-            context.getSharedPreferences(context.getString(StringIds.preferences_file), 0).edit().putBoolean(context.getResources().getString(StringIds.home_sections_saved), true).apply();
+            context.getSharedPreferences(context.getString(StringIds.preferences_file), Context.MODE_PRIVATE).edit().putBoolean(context.getResources().getString(StringIds.home_sections_saved), true).apply();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
