@@ -11,20 +11,18 @@ import com.galvalio.tribune.model.NewsWrapper;
  */
 public class SinglePostLoader extends BaseLoader {
 
-   private final PostFragment post;
+   private final PostFragment page;
    private final long postId;
 
-   public SinglePostLoader(PostFragment post, long postId) {
-       super(post.getActivity());
-       this.post = post;
+   public SinglePostLoader(PostFragment page, long postId) {
+       super(page.getActivity());
+       this.page = page;
        this.postId = postId;
    }
 
     @Override
     public NewsWrapper loadData() {
-        NewsDataModel newsDataModel = NewsDataModel.getNewsWithAuthor(post.getActivity(), postId);
-        NewsWrapper newsWrapper = new NewsWrapper(newsDataModel);
-        return newsWrapper;
+        return new NewsWrapper(NewsDataModel.getNewsWithAuthor(page.getActivity(), postId));
     }
 
 }
