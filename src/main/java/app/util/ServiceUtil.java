@@ -12,8 +12,8 @@ public abstract class ServiceUtil {
     public static boolean isServiceRunning(Context context, Class serviceClass){
         ActivityManager manager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
-            ComponentName serviceInfo = service.service;
-            if (serviceInfo.getClassName().equals(serviceClass.getName()) && serviceInfo.getPackageName().equalsIgnoreCase(context.getPackageName()))
+            ComponentName component = service.service;
+            if (component.getClassName().equals(serviceClass.getName()) && component.getPackageName().equalsIgnoreCase(context.getPackageName()))
                 return true;
         }
         return false;
