@@ -19,21 +19,20 @@ public abstract class TimeAgoFormatter {
         df.setTimeZone(TimeZone.getTimeZone("UTC"));
         // No time zone is set, so the shown date is in the device zone and can differ from the UTC
         // date.
-        SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat dateOnlyFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         String finaltime = "Unknown time";
         try {
             Date date = df.parse(time);
             if (date != null) {
-                long unixSeconds = date.getTime(); // getTime() returns Unix Time in "milliseconds"
+                long postedMillis = date.getTime(); // getTime() returns Unix Time in "milliseconds"
                 long now = System.currentTimeMillis();
                 // Integer division: 5 days 23 hours gives 5, so a relative time is shown, while 6
                 // days shows the date. Future times give a negative count and a relative time.
-                long differenceInDays = (now - unixSeconds) / (24 * 60 * 60 * 1000);
+                long differenceInDays = (now - postedMillis) / DateUtils.DAY_IN_MILLIS;
                 if (differenceInDays > 5) {
-                    finaltime = df1.format(date);
+                    finaltime = dateOnlyFormat.format(date);
                 } else {
-                    CharSequence charSequence = DateUtils.getRelativeTimeSpanString(unixSeconds, now, DateUtils.MINUTE_IN_MILLIS, DateUtils.FORMAT_ABBREV_RELATIVE);
-                    finaltime = charSequence.toString();
+                    finaltime = DateUtils.getRelativeTimeSpanString(postedMillis, now, DateUtils.MINUTE_IN_MILLIS, DateUtils.FORMAT_ABBREV_RELATIVE).toString();
                 }
             }
         } catch (ParseException e) {
