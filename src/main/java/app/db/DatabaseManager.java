@@ -48,51 +48,51 @@ public class DatabaseManager {
     }
 
     public List<String> getAllNewsTabCategories(Context context) {
-        List<String> arrayList = new ArrayList();
-        arrayList.clear();
+        List<String> categories = new ArrayList();
+        categories.clear();
         // Gives one entry per distinct categoryType among tab rows. The home category is left out
         // by its "home_" name.
-        Cursor query = database.query(true, "news", new String[]{"categoryType"}, "isTab=1 AND categoryType NOT LIKE 'home_" + context.getString(StringIds.home_category) + "'", null, "categoryType", null, null, null);
-        if (query.moveToFirst()) {
+        Cursor cursor = database.query(true, "news", new String[]{"categoryType"}, "isTab=1 AND categoryType NOT LIKE 'home_" + context.getString(StringIds.home_category) + "'", null, "categoryType", null, null, null);
+        if (cursor.moveToFirst()) {
             do {
-                arrayList.add(query.getString(0));
-            } while (query.moveToNext());
+                categories.add(cursor.getString(0));
+            } while (cursor.moveToNext());
         }
-        query.close();
-        Log.d("TOP TAB", "DB :-> getAllNewsTabCategories: " + arrayList.size());
-        return arrayList;
+        cursor.close();
+        Log.d("TOP TAB", "DB :-> getAllNewsTabCategories: " + categories.size());
+        return categories;
     }
 
-    public ArrayList getNewsIds(String str, boolean exactCategory) {
+    public ArrayList getNewsIds(String category, boolean exactCategory) {
         String sql;
         String[] args;
         if (exactCategory) {
             // Both branches use LIKE, so "%" and "_" in the value act as wildcards. The exact
             // branch keeps the server's order.
             sql = "SELECT DISTINCT  n.newsId FROM news n LEFT OUTER JOIN attachments at ON  n.newsId = at.newsId AND at.isDefault = 1 WHERE n.categoryType LIKE ? GROUP BY n._id  ORDER BY n.serverIndex";
-            args = new String[]{String.valueOf(str)};
+            args = new String[]{String.valueOf(category)};
         } else {
             sql = "SELECT   n.newsId FROM news n LEFT OUTER JOIN attachments at ON  n.newsId = at.newsId AND at.isDefault = 1 WHERE n.categoryType LIKE ? GROUP BY n.newsId ORDER BY n.dateModified DESC";
-            // The pattern "%_" + str matches any categoryType that ends in str and has at least
-            // one character before it, e.g. "sport" matches "home_sport".
-            args = new String[]{"%_" + str};
+            // The pattern "%_" + category matches any categoryType that ends in category and has at
+            // least one character before it, e.g. "sport" matches "home_sport".
+            args = new String[]{"%_" + category};
         }
-        Cursor rawQuery = database.rawQuery(sql, args);
-        ArrayList arrayList = new ArrayList();
-        if (rawQuery.moveToFirst()) {
+        Cursor cursor = database.rawQuery(sql, args);
+        ArrayList newsIds = new ArrayList();
+        if (cursor.moveToFirst()) {
             do {
-                arrayList.add(Long.valueOf(rawQuery.getLong(0)));
-            } while (rawQuery.moveToNext());
+                newsIds.add(Long.valueOf(cursor.getLong(0)));
+            } while (cursor.moveToNext());
         }
-        rawQuery.close();
-        return arrayList;
+        cursor.close();
+        return newsIds;
     }
 
     public String getNewsTitle(long newsId) {
-        Cursor query = database.query("news", new String[]{"newsTitle"}, "newsId = " + newsId, null, null, null, null);
+        Cursor cursor = database.query("news", new String[]{"newsTitle"}, "newsId = " + newsId, null, null, null, null);
         // Returns null when no row has this newsId. If several rows match, only the first is used.
-        String string = query.moveToFirst() ? query.getString(0) : null;
-        query.close();
-        return string;
+        String title = cursor.moveToFirst() ? cursor.getString(0) : null;
+        cursor.close();
+        return title;
     }
 }
