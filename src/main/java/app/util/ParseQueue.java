@@ -23,7 +23,7 @@ public class ParseQueue implements Runnable{
     /**
      * Set, under the class lock, when the worker finds the queue empty and ends.
      */
-    private boolean ready;
+    private boolean finished;
     /**
      * Bound to the looper of the thread creating the ParseQueue, so enqueue must run on a looper
      * thread; handleMessage runs there.
@@ -55,7 +55,7 @@ public class ParseQueue implements Runnable{
     {
         // worker is checked first, so instance is never read before it exists. A new queue and
         // thread are made when none is alive, the host changed or the worker has ended.
-        boolean startThread = worker==null || !worker.isAlive() || host !=instance.host || instance.ready;
+        boolean startThread = worker==null || !worker.isAlive() || host !=instance.host || instance.finished;
         if (startThread)
         {
             instance = new ParseQueue();
@@ -81,7 +81,7 @@ public class ParseQueue implements Runnable{
                 // found the queue empty.
                 synchronized (ParseQueue.class) {
                     if (pending.size() == 0) {
-                        ready = true;
+                        finished = true;
                         return;
                     }
                     // HashMap order, not insertion order, picks the next position.
