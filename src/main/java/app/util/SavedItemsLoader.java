@@ -6,8 +6,8 @@ import app.news2.NewsDetailsFragment;
 import java.util.ArrayList;
 
 /**
- * Returns news ids from dataManager, chosen by values stored under the argStringKey and
- * argBooleanKey names.
+ * Returns news ids from dataManager, chosen by values stored under the categoryTypeKey and
+ * flagKey names.
  */
 public class SavedItemsLoader extends BaseLoader {
 
