@@ -135,9 +135,9 @@ public class Favorite implements Serializable {
 	/**
 	 * A FavoritesSync is created only when a logged-in user exists. The new object is not kept.
 	 */
-	static void notifyChange(Context mContex) {
-		if (UserInfo.loadLoggedInUser(mContex) != null) {
-			new FavoritesSync(mContex, true);
+	static void notifyChange(Context context) {
+		if (UserInfo.loadLoggedInUser(context) != null) {
+			new FavoritesSync(context, true);
 		}
 	}
 	public String getNewsIdString() {
