@@ -125,14 +125,14 @@ public class UserInfo {
      * so the object must come from a row read through fromCursor. An object built with new keeps
      * rowId 0.
      */
-    public static void saveQuietHours(final Context context, UserInfo  object){
+    public static void saveQuietHours(final Context context, UserInfo  userInfo){
         ContentValues cv = new ContentValues();
-        cv.put("doNotDisturb", object.getDoNotDisturb());
-        cv.put("timeFrom", object.getTimeFrom());
-        cv.put("timeTo", object.getTimeTo());
+        cv.put("doNotDisturb", userInfo.getDoNotDisturb());
+        cv.put("timeFrom", userInfo.getTimeFrom());
+        cv.put("timeTo", userInfo.getTimeTo());
 
         SQLiteDatabase db = DatabaseManager.getInstance(context).database;
-        db.update("userInfo", cv, "_id=" + object.getRowId(), null);
+        db.update("userInfo", cv, "_id=" + userInfo.getRowId(), null);
     }
 
     // Resets the rating status once, whenever the stored marker is not 35.
@@ -189,12 +189,12 @@ public class UserInfo {
         return userInfo;
     }
 
-    public static void saveTimeTo(final Context context, UserInfo object){
+    public static void saveTimeTo(final Context context, UserInfo userInfo){
         ContentValues cv = new ContentValues();
-        cv.put("timeTo", object.getTimeTo());
+        cv.put("timeTo", userInfo.getTimeTo());
 
         SQLiteDatabase db = DatabaseManager.getInstance(context).database;
-        db.update("userInfo", cv, "_id=" + object.getRowId(), null);
+        db.update("userInfo", cv, "_id=" + userInfo.getRowId(), null);
     }
 
     /**
@@ -213,55 +213,55 @@ public class UserInfo {
      * Overwrites every stored setting of the object's row; see toContentValues for what isLogout
      * changes.
      */
-    public static void saveAll(UserInfo object, final Context context, boolean isLogout){
+    public static void saveAll(UserInfo userInfo, final Context context, boolean isLogout){
         SQLiteDatabase db = DatabaseManager.getInstance(context).database;
-        db.update("userInfo", toContentValues(object, isLogout), "_id=" + object.getRowId(), null);
+        db.update("userInfo", toContentValues(userInfo, isLogout), "_id=" + userInfo.getRowId(), null);
     }
 
-    public static void saveNotificationSettings(Context context, UserInfo obj){
+    public static void saveNotificationSettings(Context context, UserInfo userInfo){
         ContentValues cv = new ContentValues();
-        cv.put("allowNotifications", obj.getAllowNotifications());
-        cv.put("notificationSound", obj.getNotificationSound());
+        cv.put("allowNotifications", userInfo.getAllowNotifications());
+        cv.put("notificationSound", userInfo.getNotificationSound());
 
         SQLiteDatabase db = DatabaseManager.getInstance(context).database;
-        db.update("userInfo", cv, "_id=" + obj.getRowId(), null);
+        db.update("userInfo", cv, "_id=" + userInfo.getRowId(), null);
     }
 
-    public static void saveNotificationSound(Context context, UserInfo obj) {
+    public static void saveNotificationSound(Context context, UserInfo userInfo) {
         ContentValues cv = new ContentValues();
-        cv.put("notificationSound", obj.getNotificationSound());
+        cv.put("notificationSound", userInfo.getNotificationSound());
 
         SQLiteDatabase db = DatabaseManager.getInstance(context).database;
-        db.update("userInfo", cv, "_id=" + obj.getRowId(), null);
+        db.update("userInfo", cv, "_id=" + userInfo.getRowId(), null);
 
     }
 
-    public static void saveNotificationVibration(Context context, UserInfo obj) {
+    public static void saveNotificationVibration(Context context, UserInfo userInfo) {
         ContentValues cv = new ContentValues();
-        cv.put("notificationVibration", obj.getNotificationVibration());
+        cv.put("notificationVibration", userInfo.getNotificationVibration());
 
         SQLiteDatabase db = DatabaseManager.getInstance(context).database;
-        db.update("userInfo", cv, "_id=" + obj.getRowId(), null);
+        db.update("userInfo", cv, "_id=" + userInfo.getRowId(), null);
     }
 
     /**
      * rowId is never put, so an insert gets a new _id and an update keeps the existing one.
      */
-    static ContentValues toContentValues(UserInfo object, boolean isLogout){
+    static ContentValues toContentValues(UserInfo userInfo, boolean isLogout){
         ContentValues cv = new ContentValues();
-        cv.put("displayMode", object.getDisplayMode());
-        cv.put("fontSize", object.getFontSize());
-        cv.put("ratingStatus", object.getRatingStatus());
-        cv.put("allowNotifications", object.getAllowNotifications());
-        cv.put("doNotDisturb", object.getDoNotDisturb());
-        cv.put("timeFrom", object.getTimeFrom());
-        cv.put("timeTo", object.getTimeTo());
-        cv.put("storiesWifi", object.getStoriesWifi());
-        cv.put("imagesWifi", object.getImagesWifi());
-        cv.put("imagesThreeGFourG", object.getImagesThreeGFourG());
-        cv.put("storiesThreeGFourG", object.getStoriesThreeGFourG());
-        cv.put("notificationSound", object.getNotificationSound());
-        cv.put("notificationVibration", object.getNotificationVibration());
+        cv.put("displayMode", userInfo.getDisplayMode());
+        cv.put("fontSize", userInfo.getFontSize());
+        cv.put("ratingStatus", userInfo.getRatingStatus());
+        cv.put("allowNotifications", userInfo.getAllowNotifications());
+        cv.put("doNotDisturb", userInfo.getDoNotDisturb());
+        cv.put("timeFrom", userInfo.getTimeFrom());
+        cv.put("timeTo", userInfo.getTimeTo());
+        cv.put("storiesWifi", userInfo.getStoriesWifi());
+        cv.put("imagesWifi", userInfo.getImagesWifi());
+        cv.put("imagesThreeGFourG", userInfo.getImagesThreeGFourG());
+        cv.put("storiesThreeGFourG", userInfo.getStoriesThreeGFourG());
+        cv.put("notificationSound", userInfo.getNotificationSound());
+        cv.put("notificationVibration", userInfo.getNotificationVibration());
 
         // On logout the identity columns are nulled and isLoggedIn is set to 0, whatever the
         // object holds. Otherwise the identity columns come from the object and isLoggedIn is left
@@ -274,11 +274,11 @@ public class UserInfo {
             cv.put("isLoggedIn", 0);
             cv.putNull("uid");
         } else {
-            cv.put("username", object.getUsername());
-            cv.put("socialLoginId", object.getSocialLoginId());
-            cv.put("profilePicture", object.getProfilePicture());
-            cv.put("email", object.getEmail());
-            cv.put("uid", object.getUid());
+            cv.put("username", userInfo.getUsername());
+            cv.put("socialLoginId", userInfo.getSocialLoginId());
+            cv.put("profilePicture", userInfo.getProfilePicture());
+            cv.put("email", userInfo.getEmail());
+            cv.put("uid", userInfo.getUid());
         }
 
         return cv;
