@@ -77,24 +77,24 @@ public class VideoGallery {
         SQLiteDatabase db = DatabaseManager.getInstance(context).database;
         for (int i = 0; i < jsonArray.length(); i++) {
             try {
-                JSONObject items = jsonArray.getJSONObject(i);
+                JSONObject item = jsonArray.getJSONObject(i);
                 ContentValues cv = new ContentValues();
 
                 // The id arrives as a string and must parse as an int, like parent_id below. A
                 // non-numeric id or any missing key throws and skips only this item.
-                int id = Integer.parseInt(items.getString("id"));
+                int id = Integer.parseInt(item.getString("id"));
 
                 cv.put("galleryId", id);
-                cv.put("galleryUrl", items.getString("url"));
-                cv.put("parent", Integer.parseInt(items.getString("parent_id")));
-                cv.put("yourTubeUrl", items.getString("youtube_url"));
-                cv.put("imageUrl", items.getJSONObject("thumbnail").getString("url"));
-                cv.put("newsTitle", items.getString("title"));
-                cv.put("caption", items.getString("caption"));
-                cv.put("description", items.getString("description"));
-                cv.put("perMaLink", items.getString("permalink"));
-                cv.put("videoUrl", items.getString("video_url"));
-                cv.put("embedUrl", items.getString("embed_url"));
+                cv.put("galleryUrl", item.getString("url"));
+                cv.put("parent", Integer.parseInt(item.getString("parent_id")));
+                cv.put("yourTubeUrl", item.getString("youtube_url"));
+                cv.put("imageUrl", item.getJSONObject("thumbnail").getString("url"));
+                cv.put("newsTitle", item.getString("title"));
+                cv.put("caption", item.getString("caption"));
+                cv.put("description", item.getString("description"));
+                cv.put("perMaLink", item.getString("permalink"));
+                cv.put("videoUrl", item.getString("video_url"));
+                cv.put("embedUrl", item.getString("embed_url"));
 
                 // An id repeated within one array updates the row inserted earlier in the loop, so
                 // the last occurrence wins.
@@ -144,8 +144,8 @@ public class VideoGallery {
         this.description = description;
     }
 
-    public void setGalleryId(int gid) {
-        this.galleryId = gid;
+    public void setGalleryId(int galleryId) {
+        this.galleryId = galleryId;
     }
 
     public void setRowId(int rowId) {
