@@ -22,12 +22,12 @@ public class VideoGallery {
     int galleryId;
     String galleryUrl;
     int parent;
-    String yourTubeUrl;
+    String youTubeUrl;
     String imageUrl;
     String newsTitle;
     String caption;
     String description;
-    String perMaLink;
+    String permalink;
     String videoUrl;
     String embedUrl;
 
@@ -164,8 +164,8 @@ public class VideoGallery {
         this.parent = parent;
     }
 
-    public void setPerMaLink(String perMaLink) {
-        this.perMaLink = perMaLink;
+    public void setPerMaLink(String permalink) {
+        this.permalink = permalink;
     }
 
     public void setNewsTitle(String newsTitle) {
@@ -176,7 +176,7 @@ public class VideoGallery {
         this.videoUrl = videoUrl;
     }
 
-    public void setYourTubeUrl(String yourTubeUrl) {
-        this.yourTubeUrl = yourTubeUrl;
+    public void setYourTubeUrl(String youTubeUrl) {
+        this.youTubeUrl = youTubeUrl;
     }
 }
