@@ -76,11 +76,11 @@ public class NewsDataModel implements Serializable {
         deleteNewsByCategory(context, currentType, isTab);
         for (int i = 0; i < newsList.length(); i++) {
             try {
-                JSONObject realm = newsList.getJSONObject(i);
+                JSONObject newsJson = newsList.getJSONObject(i);
                 // A failure on one element is logged and skipped, so the remaining stories are
                 // still stored.
-                Log.d("TOP NEWS", "insertNews: " + realm);
-                insertNews(context, realm, currentType, header, isTab);
+                Log.d("TOP NEWS", "insertNews: " + newsJson);
+                insertNews(context, newsJson, currentType, header, isTab);
 
             } catch (Exception e) {
                 Log.d("TOP NEWS", "insertNews: ERROR :" + e.getLocalizedMessage());
@@ -93,52 +93,52 @@ public class NewsDataModel implements Serializable {
      * Stores one story and its child rows. Every child row gets the same newsId and categoryType,
      * which is what deleteNewsByCategory later matches on.
      */
-    public static void insertNews(Context context, JSONObject realm, String currentType, String header, int isTab) {
+    public static void insertNews(Context context, JSONObject newsJson, String currentType, String header, int isTab) {
         try {
 
             DatabaseManager databaseManager = DatabaseManager.getInstance(context);
             ContentValues contentValues = new ContentValues();
 
-            int newsId = realm.getInt("id");
+            int newsId = newsJson.getInt("id");
             contentValues.put("newsId", newsId);
             // A null type leaves categoryType null. Such rows are removed by every later
             // deleteNewsByCategory call, whatever category is passed.
             if (currentType != null)
                 contentValues.put("categoryType", currentType);
-            contentValues.put("newsTitle", realm.getString("title"));
-            contentValues.put("newsTitlePlain", realm.getString("title_plain"));
-            contentValues.put("slug", realm.getString("slug"));
-            contentValues.put("commentStatus", realm.getString("comment_status"));
-            contentValues.put("commentCount", realm.getString("comment_count"));
-            contentValues.put("content", realm.getString("content"));
-            contentValues.put("tabTitle", realm.getString("type"));
-            contentValues.put("excerpt", realm.getString("excerpt"));
-            contentValues.put("url", realm.getString("url"));
-            contentValues.put("datePublished", realm.getString("date"));
-            contentValues.put("dateModified", realm.getString("modified"));
-            contentValues.put("status", realm.getString("status"));
+            contentValues.put("newsTitle", newsJson.getString("title"));
+            contentValues.put("newsTitlePlain", newsJson.getString("title_plain"));
+            contentValues.put("slug", newsJson.getString("slug"));
+            contentValues.put("commentStatus", newsJson.getString("comment_status"));
+            contentValues.put("commentCount", newsJson.getString("comment_count"));
+            contentValues.put("content", newsJson.getString("content"));
+            contentValues.put("tabTitle", newsJson.getString("type"));
+            contentValues.put("excerpt", newsJson.getString("excerpt"));
+            contentValues.put("url", newsJson.getString("url"));
+            contentValues.put("datePublished", newsJson.getString("date"));
+            contentValues.put("dateModified", newsJson.getString("modified"));
+            contentValues.put("status", newsJson.getString("status"));
             contentValues.put("header", header);
             contentValues.put("isTab", isTab);
             // These keys are optional in the feed; when absent, an empty string is stored rather
             // than null.
-            contentValues.put("external_recirect", realm.has("external_recirect") ? realm.getString("external_recirect") : "");
-            contentValues.put("external_url", realm.has("external_url") ? realm.getString("external_url") : "");
+            contentValues.put("external_recirect", newsJson.has("external_recirect") ? newsJson.getString("external_recirect") : "");
+            contentValues.put("external_url", newsJson.has("external_url") ? newsJson.getString("external_url") : "");
 
             // The news row is written before any child array is read. If a later key such as
             // "tags" is missing, the method stops there, and the news row and the children saved
             // before it stay stored.
             databaseManager.database.insert("news", null, contentValues);
-            JSONArray category = realm.getJSONArray("categories");
-            CategorySync.saveCategories(context, category, newsId, currentType);
-            JSONArray tags = realm.getJSONArray("tags");
+            JSONArray categories = newsJson.getJSONArray("categories");
+            CategorySync.saveCategories(context, categories, newsId, currentType);
+            JSONArray tags = newsJson.getJSONArray("tags");
             TagStore.insertTags(context, tags, newsId, currentType);
-            JSONObject author = realm.getJSONObject("author");
+            JSONObject author = newsJson.getJSONObject("author");
             Author.saveAuthor(context, author, newsId, currentType);
-            JSONArray attachments = realm.getJSONArray("attachments");
+            JSONArray attachments = newsJson.getJSONArray("attachments");
             Attachment.saveAttachments(context, attachments, newsId, currentType);
-            JSONArray comments = realm.getJSONArray("comments");
+            JSONArray comments = newsJson.getJSONArray("comments");
             Comment.saveComments(context, comments, newsId, currentType);
-            JSONObject customFields = realm.getJSONObject("custom_fields");
+            JSONObject customFields = newsJson.getJSONObject("custom_fields");
             CustomFields.saveCustomFields(context, customFields, newsId, currentType);
 
         } catch (Exception e) {
@@ -157,9 +157,9 @@ public class NewsDataModel implements Serializable {
             deleteNewsByCategory(context, catType, isTab);
         for (int i = 0; i < newsList.length(); i++) {
             try {
-                JSONObject realm = newsList.getJSONObject(i);
+                JSONObject newsJson = newsList.getJSONObject(i);
                 Log.d("TOP NEWS", "insertNews: " + i);
-                insertNews(context, realm, catType, catType, isTab);
+                insertNews(context, newsJson, catType, catType, isTab);
 
             } catch (Exception e) {
                 Log.d("TOP NEWS", "insertpdatetNews: ERROR :" + e.getLocalizedMessage());
@@ -198,9 +198,9 @@ public class NewsDataModel implements Serializable {
 
             for (int i = 0; i < data.length(); i++) {
 
-                JSONObject realm = data.getJSONObject(i);
-                Log.d("TOP NEWS", "addNews: " + realm.toString());
-                insertNews(context, realm, "home_" + news_cat_name, "home_" + title, 0);
+                JSONObject newsJson = data.getJSONObject(i);
+                Log.d("TOP NEWS", "addNews: " + newsJson.toString());
+                insertNews(context, newsJson, "home_" + news_cat_name, "home_" + title, 0);
 
                 Log.d("TOP NEWS", "addNews: " + "home_" + news_cat_name + " heading " + "home_" + title);
             }
@@ -314,7 +314,7 @@ public class NewsDataModel implements Serializable {
      * it.
      */
     static Cursor queryNewsByCategory(Context context, String catType) {
-        String getList = "SELECT DISTINCT n._id, " +
+        String query = "SELECT DISTINCT n._id, " +
                 "n.newsId, " +
                 "n.newsTitle," +
                 "n.newsTitlePlain, " +
@@ -337,7 +337,7 @@ public class NewsDataModel implements Serializable {
                 " GROUP BY n._id " +
                 " ORDER BY n.serverIndex";
         DatabaseManager databaseManager = DatabaseManager.getInstance(context);
-        Cursor cursor = databaseManager.database.rawQuery(getList, new String[]{catType});
+        Cursor cursor = databaseManager.database.rawQuery(query, new String[]{catType});
         return cursor;
 
     }
@@ -377,7 +377,7 @@ public class NewsDataModel implements Serializable {
         // the Urdu top-news category is read from the home_World rows
         if(catType.equalsIgnoreCase("home_اہم_خبریں") || catType.equalsIgnoreCase("اہم_خبریں"))
             catType = "home_World";
-        ArrayList<NewsDataModel> newsDataModel = new ArrayList<>();
+        ArrayList<NewsDataModel> newsDataModels = new ArrayList<>();
         Log.d("TOP NEWS =====> ", "getNewsByCategoryType: "+catType);
         Cursor cursor = queryNewsByCategory(context, catType);
         if (cursor.moveToFirst()) {
@@ -388,11 +388,11 @@ public class NewsDataModel implements Serializable {
                 // one stored on the row.
                 dataModel.setCategoryType(catType);
                 dataModel.position = i++;
-                newsDataModel.add(dataModel);
+                newsDataModels.add(dataModel);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return newsDataModel;
+        return newsDataModels;
     }
 
     /**
@@ -402,7 +402,7 @@ public class NewsDataModel implements Serializable {
      * Rows are sorted newest first by comparing datePublished as text.
      */
     public static void fillNewsList(Context context, String category, ArrayList dataModels, int loadStart) {
-        String getList = "SELECT   n.newsId, " +
+        String query = "SELECT   n.newsId, " +
                 "n.newsTitle," +
                 "n.content, " +
                 "n.datePublished," +
@@ -418,7 +418,7 @@ public class NewsDataModel implements Serializable {
                 "WHERE n.categoryType LIKE ?" +
                 " GROUP BY n.newsId ORDER BY n.datePublished DESC" ;
         DatabaseManager databaseManager = DatabaseManager.getInstance(context);
-        Cursor cursor = databaseManager.database.rawQuery(getList, new String[]{"%_" + category});
+        Cursor cursor = databaseManager.database.rawQuery(query, new String[]{"%_" + category});
 
         if (cursor.moveToFirst()) {
             // The list is cleared only when at least one row is found, so an empty result leaves
