@@ -337,8 +337,7 @@ public class NewsDataModel implements Serializable {
                 " GROUP BY n._id " +
                 " ORDER BY n.serverIndex";
         DatabaseManager databaseManager = DatabaseManager.getInstance(context);
-        Cursor cursor = databaseManager.database.rawQuery(query, new String[]{catType});
-        return cursor;
+        return databaseManager.database.rawQuery(query, new String[]{catType});
 
     }
 
