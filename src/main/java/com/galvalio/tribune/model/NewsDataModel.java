@@ -26,7 +26,7 @@ public class NewsDataModel implements Serializable {
     String category,categoryType,excerpt;
     String dateModified,status;
     int id,newsId,commentCount,isTab;
-    String datePublished,slug,medium,header,serverIndex,externalRecirect,externalUrl;
+    String datePublished,slug,medium,header,serverIndex,externalRedirect,externalUrl;
     String content,commentStatus;
     String firstName,lastName;
     String url;
@@ -552,8 +552,8 @@ public class NewsDataModel implements Serializable {
         this.excerpt = excerpt;
     }
 
-    public void setExternalRecirect(String externalRecirect) {
-        this.externalRecirect = externalRecirect;
+    public void setExternalRecirect(String externalRedirect) {
+        this.externalRedirect = externalRedirect;
     }
 
     public void setExternalUrl(String externalUrl) {
@@ -648,7 +648,7 @@ public class NewsDataModel implements Serializable {
 
     public String getExternalRecirect() {
         // An empty string means the feed had no value or the column could not be read.
-        return externalRecirect==null?"":externalRecirect;
+        return externalRedirect==null?"":externalRedirect;
     }
 
     public String getExternalUrl() {
