@@ -21,14 +21,14 @@ public class Author {
 	String firstName;
 	String lastName;
 	String nickName;
-	String categoryUrl;
+	String url;
 	private static String[] COLUMNS = { "_id",
 			"categoryId", "newsId", "slug",
 			"name", "firstName", "lastName",
 			"nickName", "url" };
 
 	/**
-	 * The url column is stored in categoryUrl through setUrl. Every name in COLUMNS must be
+	 * The url column is stored through setUrl. Every name in COLUMNS must be
 	 * present in the cursor.
 	 */
 	private static Author fromCursor(Cursor c) {
@@ -134,7 +134,7 @@ public class Author {
 		this.slug = slug;
 	}
 
-	public void setUrl(String categoryUrl) {
-		this.categoryUrl = categoryUrl;
+	public void setUrl(String url) {
+		this.url = url;
 	}
 }
