@@ -12,8 +12,7 @@ import org.json.JSONObject;
 public abstract class CategoryImporter {
 
     public static void insertSlideShow(Context context, ContentValues contentValues) {
-        DatabaseManager databaseManager = DatabaseManager.getInstance(context);
-        databaseManager.database.insert("slideShow", null, contentValues);
+        DatabaseManager.getInstance(context).database.insert("slideShow", null, contentValues);
     }
 
 
@@ -35,42 +34,40 @@ public abstract class CategoryImporter {
      * try block covers the whole loop, so the first malformed element stops all the remaining
      * ones.
      */
-    public static void insertCategories(Context context, JSONArray categoryList) {
+    public static void insertCategories(Context context, JSONArray slideList) {
         try {
-            for (int i = 0; i < categoryList.length(); i++) {
-                JSONObject obj = categoryList.getJSONObject(i);
-                ContentValues cValues = new ContentValues();
+            for (int i = 0; i < slideList.length(); i++) {
+                JSONObject obj = slideList.getJSONObject(i);
+                ContentValues slideValues = new ContentValues();
 
-                int id = obj.getInt("id");
-                cValues.put("categoryId", id);
-                cValues.put("categoryTitle", obj.getString("title"));
-                cValues.put("description", obj.getString("description"));
+                slideValues.put("categoryId", obj.getInt("id"));
+                slideValues.put("categoryTitle", obj.getString("title"));
+                slideValues.put("description", obj.getString("description"));
                 if (obj.has("short_description")) {
-                    cValues.put("shortDescription", obj.getString("short_description"));
+                    slideValues.put("shortDescription", obj.getString("short_description"));
                 }
-                cValues.put("commentCount", obj.getInt("comment_count"));
-                cValues.put("dateGmt", obj.getString("date_gmt"));
-                cValues.put("datePublished", obj.getString("date"));
-                cValues.put("perMaLink", obj.getString("permalink"));
+                slideValues.put("commentCount", obj.getInt("comment_count"));
+                slideValues.put("dateGmt", obj.getString("date_gmt"));
+                slideValues.put("datePublished", obj.getString("date"));
+                slideValues.put("perMaLink", obj.getString("permalink"));
 
-                insertSlideShow(context, cValues);
+                insertSlideShow(context, slideValues);
 
                 JSONArray images = obj.getJSONArray("images");
                 for (int j = 0; j < images.length(); j++) {
 
                     JSONObject image = images.getJSONObject(j);
-                    ContentValues iValues = new ContentValues();
-                    int id_image = image.getInt("id");
+                    ContentValues imageValues = new ContentValues();
                     // For image rows, categoryId holds the image's own id, and "parent" carries
                     // the link back to its owner.
-                    iValues.put("categoryId", id_image);
-                    iValues.put("parent", image.getInt("parent"));
-                    iValues.put("categoryTitle", image.getString("title"));
-                    iValues.put("mimeType", image.getString("mime_type"));
-                    iValues.put("slug", image.getString("slug"));
-                    iValues.put("url", image.getString("url"));
-                    iValues.put("caption", image.getString("caption"));
-                    iValues.put("description", image.getString("description"));
+                    imageValues.put("categoryId", image.getInt("id"));
+                    imageValues.put("parent", image.getInt("parent"));
+                    imageValues.put("categoryTitle", image.getString("title"));
+                    imageValues.put("mimeType", image.getString("mime_type"));
+                    imageValues.put("slug", image.getString("slug"));
+                    imageValues.put("url", image.getString("url"));
+                    imageValues.put("caption", image.getString("caption"));
+                    imageValues.put("description", image.getString("description"));
                     // isDefault is only set when the key exists; otherwise the column is left
                     // unset for that row.
                     if (image.has("is_default")) {
@@ -80,14 +77,14 @@ public abstract class CategoryImporter {
                         } catch (JSONException e) {
                             // a value that is not a boolean is stored as 0
                         }
-                        iValues.put("isDefault", isDefault ? 1 : 0);
+                        imageValues.put("isDefault", isDefault ? 1 : 0);
                     }
                     // medium takes the URL of the "large" size. If "images" is present without
                     // "large", the exception ends the whole import.
                     if (image.has("images")) {
-                        iValues.put("medium", image.getJSONObject("images").getJSONObject("large").getString("url"));
+                        imageValues.put("medium", image.getJSONObject("images").getJSONObject("large").getString("url"));
                     }
-                    ImageEntry.saveImage(context, iValues);
+                    ImageEntry.saveImage(context, imageValues);
 
                 }
             }
