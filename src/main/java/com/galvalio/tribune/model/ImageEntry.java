@@ -42,8 +42,7 @@ public class ImageEntry implements Serializable {
      * Inserts the caller's values unchanged, so their keys must match the images table columns.
      */
     public static void saveImage(Context context, ContentValues values) {
-        DatabaseManager db = DatabaseManager.getInstance(context);
-        db.database.insert("images", null, values);
+        DatabaseManager.getInstance(context).database.insert("images", null, values);
     }
 
     public String getDescription() {

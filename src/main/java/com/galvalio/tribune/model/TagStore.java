@@ -42,8 +42,7 @@ public abstract class TagStore {
                 cValues.put("postCount", obj.getString("post_count"));
                 cValues.put("description", obj.getString("description"));
 
-                DatabaseManager databaseManager = DatabaseManager.getInstance(context);
-                databaseManager.database.insert("tags", null, cValues);
+                DatabaseManager.getInstance(context).database.insert("tags", null, cValues);
 
 
             } catch (Exception e) {
