@@ -60,8 +60,7 @@ public class FavoritesSync extends Thread implements ValueEventListener {
             // otherwise only the flags below are reset.
             if (dataSnapshot.hasChild(userInfo.getUid())) {
                 saveFavorites(dataSnapshot, userInfo);
-                FirebaseUserInfoModel firebaseUserInfoModel = new FirebaseUserInfoModel(userInfo);
-                databaseRef.child(userInfo.getUid()).child("user").setValue(firebaseUserInfoModel);
+                databaseRef.child(userInfo.getUid()).child("user").setValue(new FirebaseUserInfoModel(userInfo));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -78,9 +77,9 @@ public class FavoritesSync extends Thread implements ValueEventListener {
             dataSnapshot.child(userInfo.getUid()).child("Favorite").getRef().removeValue();
         }
 
-        List list = Favorite.getFavoriteIds(context);
+        List favoriteIds = Favorite.getFavoriteIds(context);
 
-        dataSnapshot.child(userInfo.getUid()).child("Favorite").getRef().setValue(list);
+        dataSnapshot.child(userInfo.getUid()).child("Favorite").getRef().setValue(favoriteIds);
     }
 
 
