@@ -55,8 +55,8 @@ public class MenuItem implements Serializable {
 	 * Top-level items are rows whose parentCategoryId is 0. saveMenu writes no value there when
 	 * parent_id is empty.
 	 */
-	public static List findTopLevel(Context mContext) {
-		SQLiteDatabase db = DatabaseManager.getInstance(mContext).database;
+	public static List findTopLevel(Context context) {
+		SQLiteDatabase db = DatabaseManager.getInstance(context).database;
 		List menuItems = new ArrayList();
 		Cursor c = db.query("menu", COLUMNS,
 				"parentCategoryId" + "=0", null, null, null, null);
@@ -73,8 +73,8 @@ public class MenuItem implements Serializable {
 	 * Prefix match: "sports" finds "sports" and also "sports-news". The first row in query order
 	 * is returned, or null. Any % or _ inside the slug also acts as a wildcard.
 	 */
-	public static MenuItem findBySlug(String slug, Context mContext) {
-		SQLiteDatabase db = DatabaseManager.getInstance(mContext).database;
+	public static MenuItem findBySlug(String slug, Context context) {
+		SQLiteDatabase db = DatabaseManager.getInstance(context).database;
 		// The slug is bound as an argument so it can't alter the query
 		Cursor c = db.query("menu", COLUMNS, "slug"
 				+ " Like ?", new String[] { slug + "%" }, null, null, null);
@@ -90,16 +90,16 @@ public class MenuItem implements Serializable {
 	 * Saves each object entry of the menu array and skips non-object entries. One try wraps the
 	 * loop, so the first failing entry stops every later entry from being saved.
 	 */
-	public static void saveMenu(JSONObject json, Context mContex) {
+	public static void saveMenu(JSONObject json, Context context) {
 		try {
-			DatabaseManager db = DatabaseManager.getInstance(mContex);
+			DatabaseManager db = DatabaseManager.getInstance(context);
 			JSONArray jsonArray = json.getJSONArray("menu");
 			for (int i = 0; i < jsonArray.length(); i++) {
 				if (jsonArray.get(i) instanceof JSONObject) {
 					JSONObject obj = jsonArray.getJSONObject(i);
 					String categoryName = obj.getString("label");
 					if (obj.getString("label").equalsIgnoreCase(
-							mContex.getString(StringIds.HOME))) {
+							context.getString(StringIds.HOME))) {
 						categoryName = obj.getString("label");
 					}
 
