@@ -75,9 +75,9 @@ public class TimerService extends Service implements ResponseListener {
                 // Each poll restarts the feed sequence at the homepage.
                 counter = 1;
                 database = DatabaseManager.getInstance(TimerService.this);
-                UserInfo ui = UserInfo.getCurrent(TimerService.this);
-                boolean canUseWifi = ui.getStoriesWifi() == 1;
-                boolean canUseMobile = ui.getStoriesThreeGFourG() == 1;
+                UserInfo userInfo = UserInfo.getCurrent(TimerService.this);
+                boolean canUseWifi = userInfo.getStoriesWifi() == 1;
+                boolean canUseMobile = userInfo.getStoriesThreeGFourG() == 1;
                 // With both network types disabled, the task and the service both stop until the
                 // service is started again.
                 if (!canUseWifi && !canUseMobile) {
@@ -121,8 +121,7 @@ public class TimerService extends Service implements ResponseListener {
 
             if (urlTop != null) {
 
-                Object o = ApiClient.fetchFeed(urlTop,new JSONObject(),"",null,this);
-                handleResponse(o);
+                handleResponse(ApiClient.fetchFeed(urlTop,new JSONObject(),"",null,this));
             }
 
         } catch (Exception e) {
@@ -137,23 +136,22 @@ public class TimerService extends Service implements ResponseListener {
             // status throws and is caught.
             Gson gson = new Gson();
             String json = gson.toJson(response);
-            JSONObject jsonResnse = new JSONObject(json);
+            JSONObject jsonResponse = new JSONObject(json);
 
-            String status = jsonResnse.getString("status");
+            String status = jsonResponse.getString("status");
 
             // Home payloads go to the home store. An ok response with neither home data nor posts
             // is section data, and posts are stored under the saved category with the menu_
             // prefix.
-            if (status.equalsIgnoreCase("ok") && jsonResnse.has(getString(StringIds.homeDataKey))) {
-                if (jsonResnse.has(getString(AppResources.StringIds.homeDataKey)))
-                    PostParser.saveHomeWithTimestamp(jsonResnse, this, database);
+            if (status.equalsIgnoreCase("ok") && jsonResponse.has(getString(StringIds.homeDataKey))) {
+                if (jsonResponse.has(getString(AppResources.StringIds.homeDataKey)))
+                    PostParser.saveHomeWithTimestamp(jsonResponse, this, database);
                 else
-                    PostParser.saveHomeResponse(jsonResnse, this, database);
-            } else if (status.equalsIgnoreCase("ok") && !jsonResnse.has(getString(AppResources.StringIds.homeDataKey)) && !jsonResnse.has("posts")) {
-                HomeDataSync hds = new HomeDataSync();
-                hds.saveSectionData(this, jsonResnse);
-            } else if (status.equalsIgnoreCase("ok") && jsonResnse.has("posts")) {
-                JSONArray jsonArray = jsonResnse.getJSONArray("posts");
+                    PostParser.saveHomeResponse(jsonResponse, this, database);
+            } else if (status.equalsIgnoreCase("ok") && !jsonResponse.has(getString(AppResources.StringIds.homeDataKey)) && !jsonResponse.has("posts")) {
+                new HomeDataSync().saveSectionData(this, jsonResponse);
+            } else if (status.equalsIgnoreCase("ok") && jsonResponse.has("posts")) {
+                JSONArray jsonArray = jsonResponse.getJSONArray("posts");
                 final String menuSlug = (String) AppUtils.getPref(TimerService.this, "screen_name", "");
                 if (menuSlug != null && !menuSlug.equalsIgnoreCase("Home") && !menuSlug.equalsIgnoreCase("")) {
                     NewsDataModel.insertNewsListPrefixed(getApplicationContext(), jsonArray, menuSlug, "menu_", 0, true);
