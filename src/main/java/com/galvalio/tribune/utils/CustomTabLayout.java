@@ -21,11 +21,11 @@ public class CustomTabLayout extends TabLayout implements TabLayout.OnTabSelecte
     }
 
     /**
-     * Expects link.getCustomView() to be a RelativeLayout whose first child is the label TextView, as built in
+     * Expects tab.getCustomView() to be a RelativeLayout whose first child is the label TextView, as built in
      * addTab. Any other view throws ClassCastException.
      */
-    public void updateTabFont(TabLayout.Tab link, boolean isBold) {
-        RelativeLayout view = (RelativeLayout) link.getCustomView();
+    public void updateTabFont(TabLayout.Tab tab, boolean isBold) {
+        RelativeLayout view = (RelativeLayout) tab.getCustomView();
         TextView tabTV = (TextView) view.getChildAt(0);
         Typeface typeface = isBold ? FontCache.getTypeface(getContext(), "AppleSDGothicNeo-Bold.otf") : FontCache.getTypeface(getContext(), "AppleSDGothicNeo-Regular.otf");
         tabTV.setTypeface(typeface);
