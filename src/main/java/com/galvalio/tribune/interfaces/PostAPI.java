@@ -13,9 +13,9 @@ public interface PostAPI {
      * Posts the body to whatever URL the caller passes; no path is fixed here.
      */
     @POST
-    Call<Object> getFeed(@Url String url, @Body RequestBody postModelClass);
+    Call<Object> getFeed(@Url String url, @Body RequestBody body);
 
     @POST("/")
-    Call<Object> getFeed1(@Body RequestBody response_base);
+    Call<Object> getFeed1(@Body RequestBody body);
 
 }
