@@ -60,15 +60,15 @@ public class ArticleListAdapter extends RecyclerAdapterBase implements View.OnCl
         public TextView title;
         public TextView summary;
         public ImageView thumbnail;
-        public View timeView, shareView;
+        public View divider, rowView;
 
         public ArticleViewHolder(View itemView) {
             super(itemView);
             title = itemView.findViewById(AppResources.ViewIds.articleTitle);
             summary = itemView.findViewById(AppResources.ViewIds.articleSummary);
             thumbnail = itemView.findViewById(AppResources.ViewIds.articleThumbnail);
-            timeView = itemView.findViewById(AppResources.ViewIds.articleDivider);
-            shareView = itemView.findViewById(AppResources.ViewIds.articleItem);
+            divider = itemView.findViewById(AppResources.ViewIds.articleDivider);
+            rowView = itemView.findViewById(AppResources.ViewIds.articleItem);
         }
     }
 
@@ -218,10 +218,10 @@ public class ArticleListAdapter extends RecyclerAdapterBase implements View.OnCl
                 // Catch rendering errors but keep UI intact
             }
 
-            viewHolder.timeView.setVisibility(position == (articles.size() - 1) ? View.INVISIBLE : View.VISIBLE);
+            viewHolder.divider.setVisibility(position == (articles.size() - 1) ? View.INVISIBLE : View.VISIBLE);
             // The position tag is read back as an int in onClick to open this article.
-            viewHolder.shareView.setTag(position);
-            viewHolder.shareView.setOnClickListener(this);
+            viewHolder.rowView.setTag(position);
+            viewHolder.rowView.setOnClickListener(this);
         } else if (holder instanceof FeaturedViewHolder) {
             FeaturedViewHolder viewHolder = (FeaturedViewHolder) holder;
             viewHolder.title.setText(Html.fromHtml(((NewsDataModel) articles.get(position)).getNewsTitle()));

@@ -44,13 +44,13 @@ import java.util.List;
 /**
  * Builds one article page: a header row, one row per parsed HTML block of the post, then the
  * related articles as grid cards, and a final loading row while relatedLoaded is set.
- * featuredItems and newsItems hold the same list objects as the fragment's postItems and
+ * postItems and newsItems hold the same list objects as the fragment's postItems and
  * relatedPosts.
  */
 public class CategoryNewsAdapter extends RecyclerAdapterBase implements View.OnClickListener {
 
     private final PostFragment articleFragment;
-    public ArrayList featuredItems;
+    public ArrayList postItems;
     private ArrayList newsItems;
     private final ViewPager viewPager;
     private final NewsDetailsFragment hostFragment;
@@ -74,7 +74,7 @@ public class CategoryNewsAdapter extends RecyclerAdapterBase implements View.OnC
         this.viewPager = fragmentParent.pager;
         newsItems = articleFragment.relatedPosts;
         this.recyclerView = recyclerView;
-        featuredItems = articleFragment.postItems;
+        postItems = articleFragment.postItems;
         updateThemeColors();
     }
 
@@ -87,14 +87,14 @@ public class CategoryNewsAdapter extends RecyclerAdapterBase implements View.OnC
     public int getItemCount() {
         if (articleFragment.post == null)
             return 1;
-        return (featuredItems != null ? 1 + featuredItems.size() : 1) + (newsItems != null ? newsItems.size() : 0) + (articleFragment.relatedLoaded ? 1 : 0);
+        return (postItems != null ? 1 + postItems.size() : 1) + (newsItems != null ? newsItems.size() : 0) + (articleFragment.relatedLoaded ? 1 : 0);
     }
 
     /**
      * The newsItems.size() related rows report 1 and every other row reports 2. With getItemCount() = 9,
      * 4 related items and relatedLoaded set, positions 4 to 7 give 1. Without a related list every row gives 2.
      */
-    public int viewTypeAt(int position) {
+    public int spanSizeAt(int position) {
         if (newsItems == null)
             return 2;
         return position < getItemCount() - newsItems.size() - (articleFragment.relatedLoaded ? 1 : 0) ? 2 : position < getItemCount() - (articleFragment.relatedLoaded ? 1 : 0) ? 1 : 2;
@@ -102,7 +102,7 @@ public class CategoryNewsAdapter extends RecyclerAdapterBase implements View.OnC
 
     /**
      * Every other row's type is its own position. onCreateViewHolder depends on this, reading viewType 0 as the
-     * header and viewType - 1 as an index into featuredItems.
+     * header and viewType - 1 as an index into postItems.
      */
     @Override
     public int getItemViewType(int position) {
@@ -133,9 +133,9 @@ public class CategoryNewsAdapter extends RecyclerAdapterBase implements View.OnC
                 // indexes below the block count are blocks: 9 - 4 - 1 - 1 = 3 with relatedLoaded
                 // set, so indexes 0 to 2.
                 if (newsItems == null) {
-                    item = featuredItems != null ? (HtmlBlock) featuredItems.get(position < 0 ? 0 : position) : null;
+                    item = postItems != null ? (HtmlBlock) postItems.get(position < 0 ? 0 : position) : null;
                 } else if (position < getItemCount() - newsItems.size() - 1 - (articleFragment.relatedLoaded ? 1 : 0))
-                    item = (HtmlBlock) featuredItems.get(position);
+                    item = (HtmlBlock) postItems.get(position);
                 else item = null;
             }
 
@@ -190,7 +190,7 @@ public class CategoryNewsAdapter extends RecyclerAdapterBase implements View.OnC
                 // itemPos counts related items from 0, so with 3 featured blocks, index 3 is
                 // related item 0. Even items get a left margin and odd items a right margin.
                 RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
-                int itemPos = position - featuredItems.size();
+                int itemPos = position - postItems.size();
                 float margin = articleFragment.getResources().getDimension(AppResources.DimenRes.gridMargin);
                 if (itemPos % 2 == 0)
                     lp.leftMargin = (int) margin;
@@ -249,7 +249,7 @@ public class CategoryNewsAdapter extends RecyclerAdapterBase implements View.OnC
                 if (articleFragment.post.getMedium() != null) {
                     AppUtils.loadImage(articleFragment.getActivity(), articleFragment.post.getMedium(), holder.image);
                 } else {
-                    holder.image.setImageDrawable(articleFragment.getResources().getDrawable(AppResources.Drawable2.placeholderImage));
+                    holder.image.setImageDrawable(articleFragment.getResources().getDrawable(AppResources.DrawableIds.placeholderImage));
                 }
             } else if (rawHolder instanceof WebViewHolder) {
                 WebViewHolder holder = (WebViewHolder) rawHolder;
@@ -300,7 +300,7 @@ public class CategoryNewsAdapter extends RecyclerAdapterBase implements View.OnC
             // featured block index.
             viewType -= 1;
             // Rows past the featured blocks get type id -1 instead of a block's type.
-            int blockType = newsItems == null ? ((HtmlBlock) featuredItems.get(viewType)).type : viewType < getItemCount() - (newsItems.size() + 1) - (articleFragment.relatedLoaded ? 1 : 0) ? ((HtmlBlock) featuredItems.get(viewType)).type : -1;
+            int blockType = newsItems == null ? ((HtmlBlock) postItems.get(viewType)).type : viewType < getItemCount() - (newsItems.size() + 1) - (articleFragment.relatedLoaded ? 1 : 0) ? ((HtmlBlock) postItems.get(viewType)).type : -1;
             if (blockType == AppResources.IntegerIds.paragraph_block) {
                 view = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutIds.textCardLayout, parent, false);
                 holder = new TextCardHolder(view);

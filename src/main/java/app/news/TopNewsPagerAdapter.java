@@ -1,6 +1,6 @@
 package app.news;
 
-import app.news2.CategoryListFragment2;
+import app.news2.NewsTabFragment;
 import app.db.DatabaseManager;
 import app.callback.CategoryPage;
 
@@ -73,12 +73,12 @@ public class TopNewsPagerAdapter extends FragmentPagerAdapter
 
             String categoryKey = (String) categoryKeys.get(position - 1);
             args.putString(activity.getString(AppResources.StringIds.categoryTypeKey), categoryKey);
-            categoryListFragment = new CategoryListFragment2();
+            categoryListFragment = new NewsTabFragment();
         }else {
             // Tab 0 gets an empty category key.
             String categoryKey = "";
             args.putString(activity.getString(AppResources.StringIds.categoryTypeKey), categoryKey);
-            categoryListFragment = new CategoryListFragment2();
+            categoryListFragment = new NewsTabFragment();
         }
         categoryListFragment.setArguments(args);
         return categoryListFragment;

@@ -62,7 +62,7 @@ public class ArticleListFragment extends Fragment implements SwipeRefreshLayout.
         try {
             // When there is no connection, this only shows a toast. The refresh spinner is left
             // for the caller to stop.
-            if (!AppUtils.isConnected2(getActivity())) {
+            if (!AppUtils.isConnected(getActivity())) {
                 Toast.makeText(getActivity(), getString(AppResources.StringIds.noInternet), Toast.LENGTH_LONG).show();
                 return;
             }
@@ -122,7 +122,7 @@ public class ArticleListFragment extends Fragment implements SwipeRefreshLayout.
         return fetchTask == null || (fetchTask.getStatus() == AsyncTask.Status.FINISHED && NewsFetcher.isIdle());
     }
 
-    public void showEmptyMessage(String title) {
+    public void showTitle(String title) {
         // A title equal to the hidden-header string hides the message instead of showing it.
         if (title.equalsIgnoreCase(getString(AppResources.StringIds.hiddenHeaderTitle))) {
 
@@ -139,7 +139,7 @@ public class ArticleListFragment extends Fragment implements SwipeRefreshLayout.
         toolbarController.setDisplayHomeAsUpEnabled(true);
         toolbarController.setDisplayShowHomeEnabled(true);
         toolbarController.setHomeButtonEnabled(true);
-        toolbarController.setHomeIcon(AppResources.Drawable2.navigationIcon);
+        toolbarController.setHomeIcon(AppResources.DrawableIds.navigationIcon);
 
         toolbar.setNavigationOnClickListener(v -> {
             Bundle bundle = new Bundle();
@@ -171,7 +171,7 @@ public class ArticleListFragment extends Fragment implements SwipeRefreshLayout.
         // Both branches that skip loading stop the spinner, so it never stays on without a task.
         if (canLoadPosts()) {
 
-            if (AppUtils.isConnected2(getActivity())) {
+            if (AppUtils.isConnected(getActivity())) {
                 loadPosts(page);
             } else {
                 refreshLayout.setRefreshing(false);
@@ -284,7 +284,7 @@ public class ArticleListFragment extends Fragment implements SwipeRefreshLayout.
 
             refreshLayout.setOnRefreshListener(this);
 
-            showEmptyMessage(category.getCategoryTitle());
+            showTitle(category.getCategoryTitle());
             setupToolbar(toolbar);
         }
         return rootView;

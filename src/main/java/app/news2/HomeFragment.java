@@ -4,7 +4,7 @@ import app.callback.CategoryPage;
 
 import app.db.DatabaseManager;
 import app.news.TopNewsPagerAdapter;
-import AppResources.Drawable2;
+import AppResources.DrawableIds;
 import AppResources.LayoutIds;
 import AppResources.ViewIds;
 import app.util.AppUtils;
@@ -175,7 +175,7 @@ public class HomeFragment extends Fragment implements  CategoryPage, View.OnClic
         Log.d("CAT LIST", "onClick: MainPage "  );
 
 
-        if (!AppUtils.isConnected2(getContext())) {
+        if (!AppUtils.isConnected(getContext())) {
 
 
             return;
@@ -216,7 +216,7 @@ public class HomeFragment extends Fragment implements  CategoryPage, View.OnClic
             getActionBarController().setDisplayHomeAsUpEnabled(true);
             getActionBarController().setDisplayShowHomeEnabled(true);
             getActionBarController(). setDisplayShowTitleEnabled(true);
-            getActionBarController().setHomeIcon(Drawable2.homeIndicator);
+            getActionBarController().setHomeIcon(DrawableIds.homeIndicator);
             toolbar.setNavigationOnClickListener(this);
         }
 

@@ -139,7 +139,7 @@ public class LiveStreamFragment extends Fragment implements ResponseListener {
         toolbarController.setDisplayHomeAsUpEnabled(true);
         toolbarController.setDisplayShowHomeEnabled(true);
         toolbarController.setHomeButtonEnabled(true);
-        toolbarController.setHomeIcon(AppResources.Drawable2.navigationIcon);
+        toolbarController.setHomeIcon(AppResources.DrawableIds.navigationIcon);
 
         toolbar.setNavigationOnClickListener(v -> {
 

@@ -3,7 +3,7 @@ package app.news2;
 import app.db.DatabaseManager;
 import app.news.NewsPagerAdapter;
 import AppResources.ColorIds;
-import AppResources.Drawable2;
+import AppResources.DrawableIds;
 import AppResources.LayoutIds;
 import AppResources.StringIds;
 import AppResources.ViewIds;
@@ -295,7 +295,7 @@ public class NewsDetailsFragment extends Fragment implements ViewPager.OnPageCha
     getActionBarController().setDisplayShowCustomEnabled(false);
     getActionBarController().setDisplayShowTitleEnabled(true);
 
-    getActionBarController().setHomeIcon(settings.getDisplayMode() == 1 ? Drawable2.backDark: Drawable2.backLight);
+    getActionBarController().setHomeIcon(settings.getDisplayMode() == 1 ? DrawableIds.backDark: DrawableIds.backLight);
 
 
     toolbar.setNavigationOnClickListener(new View.OnClickListener()

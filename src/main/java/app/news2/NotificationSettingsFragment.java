@@ -75,7 +75,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
         hostActivity.getSupportActionBar().setHomeButtonEnabled(true);
         hostActivity.getSupportActionBar().setDisplayShowHomeEnabled(true);
         hostActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        hostActivity.getSupportActionBar().setHomeAsUpIndicator(AppResources.Drawable2.navigationIcon);
+        hostActivity.getSupportActionBar().setHomeAsUpIndicator(AppResources.DrawableIds.navigationIcon);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

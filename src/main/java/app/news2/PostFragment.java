@@ -2,13 +2,13 @@ package app.news2;
 
 import app.db.DatabaseManager;
 import app.news.CategoryNewsAdapter;
-import AppResources.Drawable2;
+import AppResources.DrawableIds;
 import AppResources.IntegerIds;
 import AppResources.LayoutIds;
 import AppResources.StringIds;
 import AppResources.ViewIds;
 import app.util.ApiClient;
-import app.util.DateUtils2;
+import app.util.RelativeTimePhrases;
 import app.util.FragmentNavigator;
 import app.util.ParseQueue;
 import app.util.SinglePostLoader;
@@ -85,7 +85,7 @@ public class PostFragment extends Fragment implements ResponseListener, View.OnC
     {
         // Example: 5 items before and 9 after notifies an insert of 4 rows from position 5.
         int start = adapter.getItemCount();
-        adapter.featuredItems = relatedItems;
+        adapter.postItems = relatedItems;
         postItems = relatedItems;
         adapter.notifyItemRangeInserted(start, adapter.getItemCount() - start);
         loadRelatedPosts();
@@ -128,7 +128,7 @@ public class PostFragment extends Fragment implements ResponseListener, View.OnC
 
 
 
-        // Two columns. viewTypeAt doubles as the span size, so it must return 1 or 2.
+        // Two columns. spanSizeAt doubles as the span size, so it must return 1 or 2.
         GridLayoutManager lm = new GridLayoutManager(getActivity(), 2);
 
 
@@ -139,7 +139,7 @@ public class PostFragment extends Fragment implements ResponseListener, View.OnC
         lm.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                return adapter.viewTypeAt(position);
+                return adapter.spanSizeAt(position);
             }
         });
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -234,10 +234,10 @@ public class PostFragment extends Fragment implements ResponseListener, View.OnC
 
 
 
-       formattedDate = DateUtils2.relativeTime(post.getDatePublished());
+       formattedDate = RelativeTimePhrases.relativeTime(post.getDatePublished());
 
        //If recirect url then show webview
-        if (post != null && post.getExternalRecirect().equalsIgnoreCase("Yes") ) {
+        if (post != null && post.getExternalRedirect().equalsIgnoreCase("Yes") ) {
             // this will enable the javascript settings, it can also allow xss vulnerabilities
             webView.getSettings().setJavaScriptEnabled(true);
 
@@ -292,7 +292,7 @@ public class PostFragment extends Fragment implements ResponseListener, View.OnC
         toolbar.setBackgroundColor(settings.getDisplayMode() == 1? host.accentColor: Color.WHITE);
         recyclerView.setBackgroundColor(settings.getDisplayMode() == 1? host.accentColor: Color.WHITE);
         recyclerView.setBackgroundColor(settings.getDisplayMode() == 1? host.accentColor: Color.WHITE);
-        activity.getToolbarController().setHomeIcon(settings.getDisplayMode() == 1? Drawable2.backDark: Drawable2.backLight);
+        activity.getToolbarController().setHomeIcon(settings.getDisplayMode() == 1? DrawableIds.backDark: DrawableIds.backLight);
     }
 
 

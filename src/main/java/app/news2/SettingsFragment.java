@@ -74,7 +74,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         hostActivity.getSupportActionBar().setHomeButtonEnabled(true);
         hostActivity.getSupportActionBar().setDisplayShowHomeEnabled(true);
         hostActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        hostActivity.getSupportActionBar().setHomeAsUpIndicator(AppResources.Drawable2.navigationIcon);
+        hostActivity.getSupportActionBar().setHomeAsUpIndicator(AppResources.DrawableIds.navigationIcon);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -207,7 +207,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
     }
 
     private void loadStaticPages() {
-        if (AppUtils.isConnected2(hostActivity)) {
+        if (AppUtils.isConnected(hostActivity)) {
             ApiClient.fetchFeed("api/get_staticpages/", new JSONObject(), "", this, hostActivity);
         }
     }

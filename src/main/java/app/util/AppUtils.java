@@ -12,7 +12,7 @@ import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 
 import AppResources.DimenRes;
-import AppResources.Drawable2;
+import AppResources.DrawableIds;
 import AppResources.IntegerIds;
 import AppResources.StringIds;
 
@@ -59,7 +59,7 @@ public abstract class AppUtils {
         return null;
     }
 
-    public static boolean isConnected2(Context context) {
+    public static boolean isConnected(Context context) {
         NetworkInfo activeNetwork = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (activeNetwork == null || !activeNetwork.isConnected()) {
             return false;
@@ -97,10 +97,10 @@ public abstract class AppUtils {
             // can appear. A setting other than 0 or 1 matches neither branch and leaves the view
             // untouched.
             if ((connectionType == IntegerIds.wifi && userInfo.getImagesWifi() == 1) || ((connectionType == IntegerIds.mobile_data && userInfo.getImagesThreeGFourG() == 1) || connectionType == IntegerIds.no_connection)) {
-                Picasso.get().load(thumbnailUrl).fit().centerCrop().placeholder(context.getResources().getDrawable(Drawable2.thumbnail_placeholder)).into(imageView);
+                Picasso.get().load(thumbnailUrl).fit().centerCrop().placeholder(context.getResources().getDrawable(DrawableIds.thumbnail_placeholder)).into(imageView);
             } else if ((connectionType == IntegerIds.wifi && userInfo.getImagesWifi() == 0) || (connectionType == IntegerIds.mobile_data && userInfo.getImagesThreeGFourG() == 0)) {
                 // Images are turned off for this connection: only show what is already cached
-                Picasso.get().load(thumbnailUrl).networkPolicy(NetworkPolicy.OFFLINE).fit().centerCrop().placeholder(Drawable2.thumbnail_placeholder).into(imageView);
+                Picasso.get().load(thumbnailUrl).networkPolicy(NetworkPolicy.OFFLINE).fit().centerCrop().placeholder(DrawableIds.thumbnail_placeholder).into(imageView);
             }
         } catch (Exception e) {
             Log.e("Exception", e.getMessage());
@@ -119,9 +119,9 @@ public abstract class AppUtils {
         // measured.
         int photoThumbnailHeight = (int) context.getResources().getDimension(DimenRes.photo_thumbnail_height);
         if ((connectionType == IntegerIds.wifi && userInfo.getImagesWifi() == 1) || ((connectionType == IntegerIds.mobile_data && userInfo.getImagesThreeGFourG() == 1) || connectionType == IntegerIds.no_connection)) {
-            Picasso.get().load(imageUrl).resize(imageView.getMeasuredWidth(), photoThumbnailHeight).onlyScaleDown().placeholder(context.getResources().getDrawable(Drawable2.image_placeholder)).into(imageView);
+            Picasso.get().load(imageUrl).resize(imageView.getMeasuredWidth(), photoThumbnailHeight).onlyScaleDown().placeholder(context.getResources().getDrawable(DrawableIds.image_placeholder)).into(imageView);
         } else if ((connectionType == IntegerIds.wifi && userInfo.getImagesWifi() == 0) || (connectionType == IntegerIds.mobile_data && userInfo.getImagesThreeGFourG() == 0)) {
-            Picasso.get().load(imageUrl).networkPolicy(NetworkPolicy.OFFLINE).error(Drawable2.image_placeholder).placeholder(Drawable2.image_placeholder).resize(imageView.getMeasuredWidth(), photoThumbnailHeight).onlyScaleDown().into(imageView);
+            Picasso.get().load(imageUrl).networkPolicy(NetworkPolicy.OFFLINE).error(DrawableIds.image_placeholder).placeholder(DrawableIds.image_placeholder).resize(imageView.getMeasuredWidth(), photoThumbnailHeight).onlyScaleDown().into(imageView);
         }
     }
 

@@ -14,7 +14,7 @@ public class ConfigViewHolder extends RecyclerView.ViewHolder {
     public TextView title;
     public TextView summary;
     public ImageView thumbnail;
-    public View overlay;
+    public View divider;
     public View action;
 
     public ConfigViewHolder(View itemView) {
@@ -22,7 +22,7 @@ public class ConfigViewHolder extends RecyclerView.ViewHolder {
         title = itemView.findViewById(AppResources.ViewIds.articleTitle);
         summary = itemView.findViewById(AppResources.ViewIds.articleSummary);
         thumbnail = itemView.findViewById(AppResources.ViewIds.articleThumbnail);
-        overlay = itemView.findViewById(AppResources.ViewIds.articleDivider);
+        divider = itemView.findViewById(AppResources.ViewIds.articleDivider);
         action = itemView.findViewById(AppResources.ViewIds.articleItem);
     }
 }

@@ -57,7 +57,7 @@ public class HomeDataSync {
                         DatabaseManager dbManager = DatabaseManager.getInstance(context);
                         JSONArray dataValues = jObj.getJSONArray(key);
                         dbManager.clearSlides();
-                        CategoryImporter.insertCategories(context, dataValues);
+                        CategoryImporter.insertSlideShows(context, dataValues);
                     }
                 }
             }

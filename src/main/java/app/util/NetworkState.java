@@ -19,8 +19,8 @@ public abstract class NetworkState {
     /**
      * True once the network answers, which ends NewsFetcher's fetch loop after its pass.
      */
-    public static boolean isBusy(Activity activity) {
-        return AppUtils.isConnected2(activity);
+    public static boolean isConnected(Activity activity) {
+        return AppUtils.isConnected(activity);
     }
 
     public static void shareNews(NewsDataModel news, DatabaseManager database, Context context) {

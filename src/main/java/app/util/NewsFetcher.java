@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 /**
  * Background job that reloads the menu and homepage into the database. The static fetchThread
- * keeps start2 from launching a second fetch while one is alive.
+ * keeps start from launching a second fetch while one is alive.
  */
 public class NewsFetcher implements Runnable {
     private static Thread fetchThread;
@@ -92,7 +92,7 @@ public class NewsFetcher implements Runnable {
     /**
      * Does nothing while a previous fetch thread is still alive.
      */
-    public static void start2(Activity activity) {
+    public static void start(Activity activity) {
         if (isIdle()) {
             fetchThread = new Thread(new NewsFetcher(activity));
             fetchThread.start();
@@ -110,7 +110,7 @@ public class NewsFetcher implements Runnable {
             // if no menu was ever saved.
             String stamp = AppUtils.getPref(this.activity, "menu_get", "").toString();
             if (stamp != null && stamp.length() > 0) {
-                DateUtils2.timeAgo(stamp);
+                RelativeTimePhrases.timeAgo(stamp);
             }
             JSONObject data = new JSONObject(new ApiClient().httpGet("api/get_menu?menu_id=2", this.activity));
             Log.d("CAT LIST", "insertMenu  : " + data.toString());
@@ -180,17 +180,17 @@ public class NewsFetcher implements Runnable {
     @Override
     public void run() {
         try {
-            if (NetworkState.isBusy(this.activity)) {
+            if (NetworkState.isConnected(this.activity)) {
                 // 19 is Android's lowest thread priority.
                 Process.setThreadPriority(Process.THREAD_PRIORITY_LOWEST);
             }
             this.database = DatabaseManager.getInstance(this.activity);
-            // Repeats both fetches while NetworkState.isBusy returns false. Results of each pass
+            // Repeats both fetches while NetworkState.isConnected returns false. Results of each pass
             // are ignored.
             do {
                 insertMenu();
                 fetchHomepage();
-            } while (!NetworkState.isBusy(this.activity));
+            } while (!NetworkState.isConnected(this.activity));
             // The refresh message is sent only if the loop ends without an exception.
             this.handler.sendMessage(new Message());
         } catch (Exception e) {

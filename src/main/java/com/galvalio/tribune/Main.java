@@ -33,7 +33,7 @@ public class Main extends HostActivity {
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(ViewIds.fragmentContainer, new AdBannerFragment()).commit();
         }
-        NewsFetcher.start2(this);
+        NewsFetcher.start(this);
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
         UserInfo.migrateRatingIfNeeded(this);
         if (!ServiceUtil.isServiceRunning(this, TimerService.class)) {

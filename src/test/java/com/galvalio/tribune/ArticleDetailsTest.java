@@ -104,7 +104,7 @@ public class ArticleDetailsTest {
         rows.setAdapter(new CategoryNewsAdapter(page, details(), rows));
         assertEquals(13, rows.getAdapter().getItemCount());
         assertEquals(title(102), ((ArticleGridHolder) holder(page, 6)).title.getText().toString());
-        assertEquals(1, page.adapter.viewTypeAt(6));
+        assertEquals(1, page.adapter.spanSizeAt(6));
         // before any card is in, each block keeps its own row
         page.relatedPosts = null;
         rows.setAdapter(new CategoryNewsAdapter(page, details(), rows));

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.db.DatabaseManager;
 import app.news.StoryViewHolder;
-import app.news2.CategoryListFragment2;
+import app.news2.NewsTabFragment;
 import app.util.ConfigViewHolder;
 import app.util.NewsFetcher;
 
@@ -49,7 +49,7 @@ public class HomeTabsTest {
             assertEquals(titles[i], tabs.getTabAt(i).getText().toString());
         }
         assertEquals(2, pager.getCurrentItem());
-        CategoryListFragment2 page = page(main, "home_پاکستان");
+        NewsTabFragment page = page(main, "home_پاکستان");
         RecyclerView list = page.getView().findViewById(ViewIds.recyclerView);
         assertEquals(3, list.getAdapter().getItemCount());
         StoryViewHolder lead = (StoryViewHolder) list.findViewHolderForAdapterPosition(0);
@@ -77,7 +77,7 @@ public class HomeTabsTest {
         assertTrue(DatabaseManager.getInstance(main).getNewsIds("home_پاکستان", true).contains(103L));
 
         // a fetch that ends while home shows rebuilds the tabs; a swipe then stays where the user put it
-        NewsFetcher.start2(main);
+        NewsFetcher.start(main);
         AppHarness.waitUntil(NewsFetcher::isIdle);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, pager.getCurrentItem());
@@ -99,11 +99,11 @@ public class HomeTabsTest {
         assertEquals("پاکستان", tabs.getTabAt(1).getText().toString());
     }
 
-    private static CategoryListFragment2 page(Main main, String categoryType) {
+    private static NewsTabFragment page(Main main, String categoryType) {
         Fragment home = main.getSupportFragmentManager().findFragmentById(ViewIds.fragmentContainer);
         for (Fragment f : home.getChildFragmentManager().getFragments()) {
-            if (f instanceof CategoryListFragment2 && categoryType.equals(((CategoryListFragment2) f).categoryType)) {
-                return (CategoryListFragment2) f;
+            if (f instanceof NewsTabFragment && categoryType.equals(((NewsTabFragment) f).categoryType)) {
+                return (NewsTabFragment) f;
             }
         }
         throw new AssertionError("no tab " + categoryType);

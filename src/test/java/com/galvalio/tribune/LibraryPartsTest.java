@@ -10,7 +10,7 @@ import app.time.BaseDateTime;
 import app.time.BasePeriod;
 import app.tls.CertificateChainCleaner;
 import app.tls.OkHostnameVerifier;
-import app.util.DateUtils2;
+import app.util.RelativeTimePhrases;
 
 import java.security.KeyStore;
 import java.security.cert.Certificate;
@@ -34,7 +34,7 @@ import org.joda.time.chrono.ISOChronology;
 import org.joda.time.format.DateTimeFormat;
 import org.junit.Test;
 
-/** Job 17: app.time, app.tls and DateUtils2 (TimeAgoFormatter needs Android: TimeAgoFormatterTest). */
+/** Job 17: app.time, app.tls and RelativeTimePhrases (TimeAgoFormatter needs Android: TimeAgoFormatterTest). */
 public class LibraryPartsTest {
     /** A date-time on BaseDateTime; what ReadableDateTime asks beyond it is left unused here. */
     static final class Stamp extends BaseDateTime {
@@ -170,26 +170,26 @@ public class LibraryPartsTest {
     @Test
     public void relativeTimeAndTimeAgoPhrases() {
         DateTime now = DateTime.now();
-        assertEquals("2 years ago", DateUtils2.relativeTime(ago(now.minusYears(2).minusMonths(3))));
-        assertEquals("Last month", DateUtils2.relativeTime(ago(now.minusMonths(1).minusDays(3))));
-        assertEquals("Last week", DateUtils2.relativeTime(ago(now.minusDays(8))));
-        assertEquals("Yesterday", DateUtils2.relativeTime(ago(now.minusDays(1).minusHours(2))));
-        assertEquals("3 hours ago", DateUtils2.relativeTime(ago(now.minusHours(3).minusMinutes(5))));
-        assertEquals("Just now", DateUtils2.relativeTime(ago(now)));
-        assertEquals("5 minutes ago", DateUtils2.timeAgo(ago(now.minusMinutes(5).minusSeconds(20))));
-        assertEquals("", DateUtils2.timeAgo(ago(now.plusHours(2))));
+        assertEquals("2 years ago", RelativeTimePhrases.relativeTime(ago(now.minusYears(2).minusMonths(3))));
+        assertEquals("Last month", RelativeTimePhrases.relativeTime(ago(now.minusMonths(1).minusDays(3))));
+        assertEquals("Last week", RelativeTimePhrases.relativeTime(ago(now.minusDays(8))));
+        assertEquals("Yesterday", RelativeTimePhrases.relativeTime(ago(now.minusDays(1).minusHours(2))));
+        assertEquals("3 hours ago", RelativeTimePhrases.relativeTime(ago(now.minusHours(3).minusMinutes(5))));
+        assertEquals("Just now", RelativeTimePhrases.relativeTime(ago(now)));
+        assertEquals("5 minutes ago", RelativeTimePhrases.timeAgo(ago(now.minusMinutes(5).minusSeconds(20))));
+        assertEquals("", RelativeTimePhrases.timeAgo(ago(now.plusHours(2))));
     }
 
     @Test
     public void unreadableTimesGiveNoPhrase() {
-        assertEquals("", DateUtils2.relativeTime("17 May 2024"));
-        assertEquals("", DateUtils2.timeAgo(null));
+        assertEquals("", RelativeTimePhrases.relativeTime("17 May 2024"));
+        assertEquals("", RelativeTimePhrases.timeAgo(null));
     }
 
     @Test
     public void timeAgoCountsMonthsAcrossYears() {
         DateTime now = DateTime.now();
-        assertEquals("12 months ago", DateUtils2.timeAgo(ago(now.minusYears(1))));
-        assertEquals("14 months ago", DateUtils2.timeAgo(ago(now.minusMonths(14))));
+        assertEquals("12 months ago", RelativeTimePhrases.timeAgo(ago(now.minusYears(1))));
+        assertEquals("14 months ago", RelativeTimePhrases.timeAgo(ago(now.minusMonths(14))));
     }
 }

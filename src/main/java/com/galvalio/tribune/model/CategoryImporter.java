@@ -34,7 +34,7 @@ public abstract class CategoryImporter {
      * try block covers the whole loop, so the first malformed element stops all the remaining
      * ones.
      */
-    public static void insertCategories(Context context, JSONArray slideList) {
+    public static void insertSlideShows(Context context, JSONArray slideList) {
         try {
             for (int i = 0; i < slideList.length(); i++) {
                 JSONObject obj = slideList.getJSONObject(i);

@@ -20,7 +20,7 @@ public class FirebaseSyncTask implements ValueEventListener, Runnable {
     protected static Thread syncThread = null;
     public static boolean canStart = true;
     public FirebaseDatabase database;
-    public DatabaseReference myRef;
+    public DatabaseReference databaseRef;
     DatabaseManager dbHelper;
     UserInfo preferences;
     Context context;
@@ -28,7 +28,7 @@ public class FirebaseSyncTask implements ValueEventListener, Runnable {
     private FirebaseSyncTask(Context context) {
         database = FirebaseDatabase.getInstance();
         database.goOnline();
-        myRef = database.getReference();
+        databaseRef = database.getReference();
         dbHelper = DatabaseManager.getInstance(context);
         preferences = UserInfo.loadLoggedInUser(context);
         this.context = context;
@@ -73,14 +73,14 @@ public class FirebaseSyncTask implements ValueEventListener, Runnable {
                     applyUserSettings(firebaseUserInfoModel);
                 else {
                     //uid exists but user object is null
-                    myRef.child(preferences.getUid()).child("user").setValue(
+                    databaseRef.child(preferences.getUid()).child("user").setValue(
                             new com.galvalio.tribune.FirebaseUserInfoModel(preferences));
                 }
 
                 syncFavorites(dataSnapshot);
             } else {//user doesnt exist, we createa nea user with all settings to save and update firebase
 
-                myRef.child(preferences.getUid()).child("user").setValue(
+                databaseRef.child(preferences.getUid()).child("user").setValue(
                         new com.galvalio.tribune.FirebaseUserInfoModel(preferences));
 
                 dataSnapshot.child(preferences.getUid()).child("Favorite").getRef().push().setValue(
@@ -178,6 +178,6 @@ public class FirebaseSyncTask implements ValueEventListener, Runnable {
     public void run() {
         // Cleared in onSyncFinished or onCancelled once the listener has run.
         this.canStart = false;
-        myRef.addListenerForSingleValueEvent(this);
+        databaseRef.addListenerForSingleValueEvent(this);
     }
 }

@@ -244,7 +244,7 @@ public class NewsDataModel implements Serializable {
         newsDataModel.setStatus(cursor.getString(cursor.getColumnIndex("status")));
         newsDataModel.setHeader(cursor.getString(cursor.getColumnIndex("header")));
         newsDataModel.setIsTab(cursor.getInt(cursor.getColumnIndex("isTab")));
-               newsDataModel.setExternalRecirect(cursor.getString(cursor.getColumnIndex("external_recirect")));
+               newsDataModel.setExternalRedirect(cursor.getString(cursor.getColumnIndex("external_recirect")));
                newsDataModel.setExternalUrl(cursor.getString(cursor.getColumnIndex("external_url")));
                return newsDataModel;
     }
@@ -358,7 +358,7 @@ public class NewsDataModel implements Serializable {
                // These columns are looked up by name. If one is absent, the exception is caught
                // and the fields stay null, which their getters turn into "".
                try {
-                   newsDataModel.setExternalRecirect(cursor.getString(cursor.getColumnIndex("external_recirect")));
+                   newsDataModel.setExternalRedirect(cursor.getString(cursor.getColumnIndex("external_recirect")));
                    newsDataModel.setExternalUrl(cursor.getString(cursor.getColumnIndex("external_url")));
                }catch (Exception e){
                        Log.d("TOP NEWS", "NewsDataModel: ERROR :" + e.getLocalizedMessage());
@@ -503,7 +503,7 @@ public class NewsDataModel implements Serializable {
         dataModel.setLastName(cursor.getString(10));
 
         try {
-            dataModel.setExternalRecirect(cursor.getString(cursor.getColumnIndex("external_recirect")));
+            dataModel.setExternalRedirect(cursor.getString(cursor.getColumnIndex("external_recirect")));
             dataModel.setExternalUrl(cursor.getString(cursor.getColumnIndex("external_url")));
         }catch (Exception e){
             Log.d("Exception", "e:" + e.getLocalizedMessage());
@@ -552,7 +552,7 @@ public class NewsDataModel implements Serializable {
         this.excerpt = excerpt;
     }
 
-    public void setExternalRecirect(String externalRedirect) {
+    public void setExternalRedirect(String externalRedirect) {
         this.externalRedirect = externalRedirect;
     }
 
@@ -646,7 +646,7 @@ public class NewsDataModel implements Serializable {
         return datePublished;
     }
 
-    public String getExternalRecirect() {
+    public String getExternalRedirect() {
         // An empty string means the feed had no value or the column could not be read.
         return externalRedirect==null?"":externalRedirect;
     }

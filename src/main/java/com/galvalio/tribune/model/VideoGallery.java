@@ -44,12 +44,12 @@ public class VideoGallery {
         videoGallery.setGalleryId(cursor.getInt(cursor.getColumnIndex("galleryId")));
         videoGallery.setGalleryUrl(cursor.getString(cursor.getColumnIndex("galleryUrl")));
         videoGallery.setParent(cursor.getInt(cursor.getColumnIndex("parent")));
-        videoGallery.setYourTubeUrl(cursor.getString(cursor.getColumnIndex("yourTubeUrl")));
+        videoGallery.setYouTubeUrl(cursor.getString(cursor.getColumnIndex("yourTubeUrl")));
         videoGallery.setImageUrl(cursor.getString(cursor.getColumnIndex("imageUrl")));
         videoGallery.setNewsTitle(cursor.getString(cursor.getColumnIndex("newsTitle")));
         videoGallery.setCaption(cursor.getString(cursor.getColumnIndex("caption")));
         videoGallery.setDescription(cursor.getString(cursor.getColumnIndex("description")));
-        videoGallery.setPerMaLink(cursor.getString(cursor.getColumnIndex("perMaLink")));
+        videoGallery.setPermalink(cursor.getString(cursor.getColumnIndex("perMaLink")));
         videoGallery.setVideoUrl(cursor.getString(cursor.getColumnIndex("videoUrl")));
         videoGallery.setEmbedUrl(cursor.getString(cursor.getColumnIndex("embedUrl")));
         return videoGallery;
@@ -164,7 +164,7 @@ public class VideoGallery {
         this.parent = parent;
     }
 
-    public void setPerMaLink(String permalink) {
+    public void setPermalink(String permalink) {
         this.permalink = permalink;
     }
 
@@ -176,7 +176,7 @@ public class VideoGallery {
         this.videoUrl = videoUrl;
     }
 
-    public void setYourTubeUrl(String youTubeUrl) {
+    public void setYouTubeUrl(String youTubeUrl) {
         this.youTubeUrl = youTubeUrl;
     }
 }

@@ -11,7 +11,7 @@ import java.util.Locale;
  * Turns "yyyy-MM-dd ..." timestamps into English relative-time phrases. Input that cannot be
  * parsed, null included, yields an empty string.
  */
-public abstract class DateUtils2 {
+public abstract class RelativeTimePhrases {
     public static String timeAgo(String postedTime) {
         String phrase = "";
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);

@@ -2,7 +2,7 @@ package AppResources;
 
 import com.galvalio.tribune.R;
 
-public final class Drawable2 {
+public final class DrawableIds {
     public static final int backDark = R.drawable.back_dark;
     public static final int backLight = R.drawable.back_light;
     public static final int homeIndicator = R.drawable.home_indicator;

@@ -1,6 +1,6 @@
 package app.news;
 
-import app.news2.CategoryListFragment2;
+import app.news2.NewsTabFragment;
 import app.news2.NewsDetailsFragment;
 import app.db.DatabaseManager;
 import app.util.AppUtils;
@@ -36,15 +36,15 @@ import retrofit2.Response;
  * Lists a category's top stories: the first as a lead story card, the rest as compact rows. A null
  * item list gives no rows.
  */
-public class TopBatAdapter extends RecyclerView.Adapter implements View.OnClickListener {
+public class NewsTabAdapter extends RecyclerView.Adapter implements View.OnClickListener {
 
     private final UserInfo themeSettings;
     private ArrayList items;
-    CategoryListFragment2 hostFragment;
+    NewsTabFragment hostFragment;
     DatabaseManager cacheManager;
     Activity activity;
 
-    public TopBatAdapter(CategoryListFragment2 hostFragment, ArrayList items) {
+    public NewsTabAdapter(NewsTabFragment hostFragment, ArrayList items) {
         this.items = items;
         this.hostFragment = hostFragment;
         cacheManager = DatabaseManager.getInstance(hostFragment.getContext());
@@ -147,11 +147,11 @@ public class TopBatAdapter extends RecyclerView.Adapter implements View.OnClickL
 
             AppUtils.setImage(activity, ((NewsDataModel) items.get(position)).getUrl(), holder.thumbnail, themeSettings);
 
-            // Visibility is reset on every bind because holders are reused; otherwise the overlay
+            // Visibility is reset on every bind because holders are reused; otherwise the divider
             // hidden on the last row would stay hidden.
             holder.title.setVisibility(View.VISIBLE);
             holder.thumbnail.setVisibility(View.VISIBLE);
-            holder.overlay.setVisibility(View.VISIBLE);
+            holder.divider.setVisibility(View.VISIBLE);
 
             NewsDataModel newsDataModel = (NewsDataModel) items.get(position);
             String publishedTime ="";
@@ -184,9 +184,9 @@ public class TopBatAdapter extends RecyclerView.Adapter implements View.OnClickL
                 }
             } catch (Exception e) {
             }
-            // INVISIBLE hides the last row's overlay but keeps its layout space.
+            // INVISIBLE hides the last row's divider but keeps its layout space.
             if (position == items.size() - 1)
-                holder.overlay.setVisibility(View.INVISIBLE);
+                holder.divider.setVisibility(View.INVISIBLE);
 
             holder.action.setTag(position);
             holder.action.setOnClickListener(this);

@@ -2,7 +2,7 @@ package app.news2;
 
 import app.db.DatabaseManager;
 import app.callback.CategoryPage;
-import app.news.TopBatAdapter;
+import app.news.NewsTabAdapter;
 import app.util.HomeDataSync;
 
 import android.os.AsyncTask;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Shows the article list for one category, loaded from NewsDataModel. Pull-to-refresh syncs home
  * data and then reloads the list.
  */
-public class CategoryListFragment2 extends Fragment implements SwipeRefreshLayout.OnRefreshListener, CategoryPage {
+public class NewsTabFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, CategoryPage {
 
 
     DatabaseManager localDatabase;
@@ -31,7 +31,7 @@ public class CategoryListFragment2 extends Fragment implements SwipeRefreshLayou
     ArrayList articles;
 
     LinearLayoutManager layoutManager;
-    TopBatAdapter adapter;
+    NewsTabAdapter adapter;
 
     SwipeRefreshLayout swipeRefresh;
     RecyclerView recyclerView;
@@ -115,7 +115,7 @@ public class CategoryListFragment2 extends Fragment implements SwipeRefreshLayou
         layoutManager.setInitialPrefetchItemCount(0);
 
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new TopBatAdapter(this, articles);
+        adapter = new NewsTabAdapter(this, articles);
 
         recyclerView.setAdapter(adapter);
 
