@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import AppResources.IntegerIds;
 import AppResources.ViewIds;
 
-/** Job 4: a category's articles, opened from the menu of the home screen. */
+/** A category's articles, opened from the menu of the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryArticlesTest {
     private Main main;

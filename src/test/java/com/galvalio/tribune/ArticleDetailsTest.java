@@ -53,7 +53,7 @@ import tribune.ui.ShareDialog;
 
 import AppResources.ViewIds;
 
-/** Jobs 5 to 8: article details, rate prompt, image slider, share / save; all from Main. */
+/** Article details, rate prompt, image slider, share / save; all from Main. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleDetailsTest {
     private Main main;

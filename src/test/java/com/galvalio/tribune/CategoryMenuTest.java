@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import AppResources.ViewIds;
 
-/** Job 3: the category menu, opened from the home toolbar. */
+/** The category menu, opened from the home toolbar. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryMenuTest {
     @After

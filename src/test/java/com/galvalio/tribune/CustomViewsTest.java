@@ -40,7 +40,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import AppResources.ViewIds;
 
-/** Job 18: the custom views; and TimeAgoFormatter of job 17, which needs Android's DateUtils. */
+/** The custom views; and TimeAgoFormatter, which needs Android's DateUtils. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomViewsTest {
     @After

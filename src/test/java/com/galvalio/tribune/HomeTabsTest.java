@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import AppResources.ViewIds;
 
-/** Job 2: the home tabs, from Main. */
+/** The home tabs, from Main. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
     @After

@@ -34,7 +34,7 @@ import org.joda.time.chrono.ISOChronology;
 import org.joda.time.format.DateTimeFormat;
 import org.junit.Test;
 
-/** Job 17: app.time, app.tls and RelativeTimePhrases (TimeAgoFormatter needs Android: TimeAgoFormatterTest). */
+/** The library parts app.time, app.tls and RelativeTimePhrases (TimeAgoFormatter needs Android: CustomViewsTest). */
 public class LibraryPartsTest {
     /** A date-time on BaseDateTime; what ReadableDateTime asks beyond it is left unused here. */
     static final class Stamp extends BaseDateTime {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import AppResources.ViewIds;
 
-/** Job 12: the live stream, opened from the category menu. */
+/** The live stream, opened from the category menu. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveStreamTest {
     @After

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 16: the push-messaging services are declared for their events and start. */
+/** The push-messaging services are declared for their events and start. */
 @RunWith(RobolectricTestRunner.class)
 public class PushServicesTest {
     @Test

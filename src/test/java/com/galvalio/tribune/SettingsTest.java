@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowTimePickerDialog;
 import AppResources.StringIds;
 import AppResources.ViewIds;
 
-/** Jobs 9 (settings), 10 (notification settings) and 11 (contact), reached from Main as a user does. */
+/** Settings, notification settings and contact, reached from Main as a user does. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     @After

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import AppResources.StringIds;
 import AppResources.ViewIds;
 
-/** Job 1: the start, from Main. */
+/** The start, from Main. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @After

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowWebView;
 import AppResources.ViewIds;
 import tribune.ui.VideoDialog;
 
-/** Job 13: VideoDialog plays a stored VideoGallery entry, from its embed URL or, without one, its video URL. */
+/** VideoDialog plays a stored VideoGallery entry, from its embed URL or, without one, its video URL. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDialogTest {
     @After

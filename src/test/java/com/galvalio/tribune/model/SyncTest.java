@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 15: a logged-in user's settings and favourites synced with the cloud database. */
+/** A logged-in user's settings and favourites synced with the cloud database. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
     @After

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Job 14: TimerService's hourly poll stores the homepage, the full homepage and the saved category. */
+/** TimerService's hourly poll stores the homepage, the full homepage and the saved category. */
 @RunWith(RobolectricTestRunner.class)
 public class TimerServiceTest {
     private Context context;
