@@ -194,20 +194,18 @@ public abstract class HtmlParser {
      * FragmentNavigator.openUrl. Range and flags are read before removeSpan.
      */
     protected static void replaceUrlSpan(SpannableStringBuilder strBuilder, URLSpan span, Fragment fragment) {
-        URLSpan url = span;
-        final Fragment fragment2 = fragment;
-        int start = strBuilder.getSpanStart(url);
-        int end = strBuilder.getSpanEnd(url);
-        int flags = strBuilder.getSpanFlags(url);
+        int start = strBuilder.getSpanStart(span);
+        int end = strBuilder.getSpanEnd(span);
+        int flags = strBuilder.getSpanFlags(span);
         ClickableSpan clickable = new ClickableSpan(){
 
             @Override
             public void onClick(View view) {
-                FragmentNavigator.openUrl(span.getURL(), fragment2);
+                FragmentNavigator.openUrl(span.getURL(), fragment);
             }
         };
         strBuilder.setSpan(clickable, start, end, flags);
-        strBuilder.removeSpan(url);
+        strBuilder.removeSpan(span);
     }
 
     static String wrapEmbed(String body, String headers, Context context) {
