@@ -67,21 +67,21 @@ public class TopNewsPagerAdapter extends FragmentPagerAdapter
 
     @Override
     public Fragment getItem(int position) {
-        Fragment categoryListFragment = null;
+        Fragment tabFragment = null;
         Bundle args = new Bundle();
         if(position != 0) {
 
             String categoryKey = (String) categoryKeys.get(position - 1);
             args.putString(activity.getString(AppResources.StringIds.categoryTypeKey), categoryKey);
-            categoryListFragment = new NewsTabFragment();
+            tabFragment = new NewsTabFragment();
         }else {
             // Tab 0 gets an empty category key.
             String categoryKey = "";
             args.putString(activity.getString(AppResources.StringIds.categoryTypeKey), categoryKey);
-            categoryListFragment = new NewsTabFragment();
+            tabFragment = new NewsTabFragment();
         }
-        categoryListFragment.setArguments(args);
-        return categoryListFragment;
+        tabFragment.setArguments(args);
+        return tabFragment;
     }
 
     public void refreshCategories(){
